@@ -1,0 +1,24 @@
+package structure;
+
+public enum Priority {
+
+	/**
+	 * Weights give the order: HIGH 3 is above MEDIUM 2, which is above LOW 1.
+	 */
+	HIGH(3), 
+	MEDIUM(2), 
+	LOW(1);
+	
+	int priorityWeight;
+
+	Priority(int priorityWeight) {
+		this.priorityWeight = priorityWeight;
+	}
+	
+	public int getPriorityWeight() {
+		return priorityWeight;
+	}
+	
+	
+	
+}
