@@ -1,0 +1,23 @@
+package dctmodule.exceptions;
+
+import main.exceptions.ShowableException;
+
+/**
+ * The CRUD matrix can't be exported.
+ */
+public class CantExportCrudException extends ShowableException {
+
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * Creates the exception
+	 *
+	 * @param title
+	 *            title of the message dialog
+	 * @param message
+	 *            message shown to the user
+	 */
+	public CantExportCrudException(String title, String message) {
+		super(title, message);
+	}
+}
