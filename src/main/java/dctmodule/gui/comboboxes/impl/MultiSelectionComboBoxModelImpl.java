@@ -1,5 +1,6 @@
 package dctmodule.gui.comboboxes.impl;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import dctmodule.gui.comboboxes.MultiSelectionComboBox;
@@ -12,72 +13,89 @@ import dctmodule.gui.comboboxes.MultiSelectionItem;
  */
 public class MultiSelectionComboBoxModelImpl<T extends MultiSelectionItem<V>, V> implements MultiSelectionComboBoxModel<T, V> {
 
+	private List<T> items;
+	private String suggestion;
+	private final List<MultiSelectionComboBox<T, V>> comboBoxes = new ArrayList<>();
+	private final List<MultiSelectionComboBoxModelListener> listeners = new ArrayList<>();
+	private List<T> selectedItems = new ArrayList<>();
+
+	/**
+	 * @param items items of the combo boxes (the list is kept, not copied)
+	 * @param suggestion text shown while no item is ticked
+	 */
 	public MultiSelectionComboBoxModelImpl(List<T> items, String suggestion) {
-		throw new UnsupportedOperationException("open issue #8");
+		this.items = items;
+		this.suggestion = suggestion;
 	}
 
 	@Override
 	public void addMultiSelectionComboBox(MultiSelectionComboBox<T, V> comboBox) {
-		throw new UnsupportedOperationException("open issue #8");
+		comboBoxes.add(comboBox);
 	}
 
 	@Override
 	public void removeMultiSelectionComboBox(MultiSelectionComboBox<T, V> comboBox) {
-		throw new UnsupportedOperationException("open issue #8");
+		comboBoxes.remove(comboBox);
 	}
 
+	/**
+	 * Replaces the items; ticked items no longer among them are unticked
+	 */
 	@Override
 	public void setItems(List<T> multiSelectionItems) {
-		throw new UnsupportedOperationException("open issue #8");
+		items = multiSelectionItems;
+		selectedItems.retainAll(items);
+		fireModelChanged();
 	}
 
 	@Override
 	public List<T> getItems() {
-		throw new UnsupportedOperationException("open issue #8");
+		return items;
 	}
 
 	@Override
 	public void setSuggestionString(String suggestion) {
-		throw new UnsupportedOperationException("open issue #8");
+		this.suggestion = suggestion;
 	}
 
 	@Override
 	public String getSuggestion() {
-		throw new UnsupportedOperationException("open issue #8");
+		return suggestion;
 	}
 
 	@Override
 	public void fireModelChanged() {
-		throw new UnsupportedOperationException("open issue #8");
+		comboBoxes.forEach(MultiSelectionComboBox::modelChanged);
 	}
 
 	@Override
 	public void addListener(MultiSelectionComboBoxModelListener listener) {
-		throw new UnsupportedOperationException("open issue #8");
+		listeners.add(listener);
 	}
 
 	@Override
 	public void removeListener(MultiSelectionComboBoxModelListener listener) {
-		throw new UnsupportedOperationException("open issue #8");
+		listeners.remove(listener);
 	}
 
 	@Override
 	public void notifyMultiSelectionComboBoxModelListeners() {
-		throw new UnsupportedOperationException("open issue #8");
+		listeners.forEach(listener -> listener.someChangesOnComboBoxModelOccured(this));
 	}
 
 	@Override
 	public void saveSelectedItems(List<T> items) {
-		throw new UnsupportedOperationException("open issue #8");
+		this.selectedItems = items;
+		notifyMultiSelectionComboBoxModelListeners();
 	}
 
 	@Override
 	public List<T> loadSelectedItems() {
-		throw new UnsupportedOperationException("open issue #8");
+		return selectedItems;
 	}
 
 	@Override
 	public void removeAllListeners() {
-		throw new UnsupportedOperationException("open issue #8");
+		listeners.clear();
 	}
 }
