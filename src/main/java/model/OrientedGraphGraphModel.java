@@ -7,6 +7,10 @@ import com.mxgraph.model.mxICell;
  */
 public class OrientedGraphGraphModel extends GraphModel {
 
+    public static final String START_STYLE = "startStyle";
+
+    public static final String NODE_STYLE = "nodeStyle";
+
     @Override
     protected void initGraphSpecificValidators() {
         throw new UnsupportedOperationException("open issue #3");

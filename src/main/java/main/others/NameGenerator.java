@@ -27,4 +27,12 @@ public class NameGenerator {
 	public static String getNextEdgeName(Graph graph) {
 		throw new UnsupportedOperationException("open issue #3");
 	}
+
+	public static String getNextName(String prefix, java.util.Collection<String> usedNames) {
+		throw new UnsupportedOperationException("open issue #3");
+	}
+
+	public static String getNextProjectName(java.util.List<ProjectTreeNode> projects) {
+		throw new UnsupportedOperationException("open issue #3");
+	}
 }

@@ -37,4 +37,8 @@ public class CrudTreeNode extends AbstractTreeNode {
 	protected int getType() {
 		return 4;
 	}
+
+	public java.util.List<DCTestCaseTreeNode> getDCTestCases() {
+		throw new UnsupportedOperationException("open issue #9");
+	}
 }

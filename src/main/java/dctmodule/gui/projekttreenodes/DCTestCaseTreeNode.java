@@ -19,4 +19,8 @@ public class DCTestCaseTreeNode extends AbstractTreeNode {
 	protected int getType() {
 		return 7;
 	}
+
+	public java.awt.Component getView() {
+		throw new UnsupportedOperationException("open issue #8");
+	}
 }

@@ -19,4 +19,8 @@ public class EntitiesTreeNode extends AbstractTreeNode {
 	protected int getType() {
 		return 6;
 	}
+
+	public java.awt.Component getView() {
+		throw new UnsupportedOperationException("open issue #8");
+	}
 }

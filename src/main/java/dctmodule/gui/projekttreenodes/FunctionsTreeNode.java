@@ -19,4 +19,8 @@ public class FunctionsTreeNode extends AbstractTreeNode {
 	protected int getType() {
 		return 5;
 	}
+
+	public java.awt.Component getView() {
+		throw new UnsupportedOperationException("open issue #8");
+	}
 }

@@ -62,7 +62,7 @@ public abstract class AbstractGraphTableTreeNode extends AbstractTreeNode
             // Only the first cell of the event reaches the table. Any further cells added in the
             // same event are not passed on.
             getTable().getEditTableModel().cellAdded((mxCell) cells[0]);
-            RightPanels.getGraphTableRightPanel().prepareEditor(this);
+            refreshEditor();
         });
         // Every removed cell is dropped from the table before the optional action runs. The action
         // therefore sees the table already updated. The editor is refreshed last.
@@ -74,9 +74,19 @@ public abstract class AbstractGraphTableTreeNode extends AbstractTreeNode
             if(cellsRemovedAction != null){
                 cellsRemovedAction.actionPerformed(null);
             }
-            RightPanels.getGraphTableRightPanel().prepareEditor(this);
+            refreshEditor();
 
         });
+    }
+
+    /**
+     * Refreshes the shared graph panel when it edits this graph; it writes into the graph it
+     * listens to, so it must not be filled with another graph.
+     */
+    private void refreshEditor() {
+        if (RightPanels.getGraphTableRightPanel().getActualListener() == this) {
+            RightPanels.getGraphTableRightPanel().prepareEditor(this);
+        }
     }
 
     public void setCellsRemovedAction(Action action){
