@@ -123,6 +123,7 @@ public class MainGui extends JFrame {
 
 		center = new JPanel(new BorderLayout());
 		right = new JPanel(new BorderLayout());
+		right.setPreferredSize(new Dimension(210, 450));
 		JScrollPane treeScroll = new JScrollPane(tree);
 		treeScroll.setPreferredSize(new Dimension(180, 400));
 		JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, treeScroll, center);
