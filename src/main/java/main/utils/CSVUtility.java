@@ -17,6 +17,7 @@ import main.exceptions.ParsingException;
 import main.tables.EditTableModel;
 
 import model.GraphModel;
+import model.OrientedGraphGraphModel;
 import model.structures.impl.GraphEdge;
 import model.structures.impl.GraphNode;
 
@@ -45,12 +46,6 @@ public class CSVUtility
 	private static final double NODE_HEIGHT = 40;
 	private static final double GRID_X = 150;
 	private static final double GRID_Y = 100;
-
-	/**
-	 * Style of the start node and of the other nodes of an oriented graph
-	 */
-	private static final String START_STYLE = "startStyle";
-	private static final String NODE_STYLE = "nodeStyle";
 
 	/**
 	 * Creates CSV from the rows of a test case table
@@ -174,9 +169,10 @@ public class CSVUtility
 		if (node == null)
 		{
 			int index = nodes.size();
+			String style = name.equals(start) ? OrientedGraphGraphModel.START_STYLE : OrientedGraphGraphModel.NODE_STYLE;
 			node = (mxICell) graph.insertVertex(graph.getDefaultParent(), null, new GraphNode(name),
 					GRID_X * (index % NODES_IN_ROW) + NODE_WIDTH / 2, GRID_Y * (index / NODES_IN_ROW) + NODE_HEIGHT,
-					NODE_WIDTH, NODE_HEIGHT, name.equals(start) ? START_STYLE : NODE_STYLE);
+					NODE_WIDTH, NODE_HEIGHT, style);
 			nodes.put(name, node);
 		}
 		return node;
