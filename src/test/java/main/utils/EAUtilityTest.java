@@ -1,0 +1,62 @@
+package main.utils;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.mxgraph.model.mxICell;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import model.ActivityDiagramGraphModel;
+import model.ActivityDiagramGraphModel.ActivityDiagramStyle;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Listing and import of the diagrams of an Enterprise Architect XMI file (J17).
+ */
+class EAUtilityTest {
+
+	private static final String FILE = new File("src/test/resources/ea_two_diagrams.xml").getAbsolutePath();
+
+	@Test
+	void listsTheDiagramsOfTheFileAndNoneOfAnUnreadableOne() {
+		assertEquals(List.of("Order handling", "Shipping"), EAUtility.getAllEAdiagrams(FILE));
+		assertTrue(EAUtility.getAllEAdiagrams(new File("pom.xml").getAbsolutePath()).isEmpty());
+		assertTrue(EAUtility.getAllEAdiagrams("missing.xml").isEmpty());
+	}
+
+	@Test
+	void importsTheElementsAndFlowsOfOneDiagram() {
+		ActivityDiagramGraphModel model = new ActivityDiagramGraphModel();
+		EAUtility.reCreateDiagram(model, FILE, 0);
+
+		// the connector and the element without a model element are no nodes
+		Map<String, mxICell> nodes = new HashMap<>();
+		model.getNodes().forEach(node -> nodes.put(node.getValue().toString(), node));
+		assertEquals(7, nodes.size());
+		assertEquals(ActivityDiagramStyle.STYLE_ACTIVITY_START.name(), nodes.get("Start").getStyle());
+		assertEquals(ActivityDiagramStyle.STYLE_ACTIVITY_NODE.name(), nodes.get("Register order").getStyle());
+		assertEquals(ActivityDiagramStyle.STYLE_ACTIVITY_DECISION.name(), nodes.get("Paid?").getStyle());
+		assertEquals(ActivityDiagramStyle.STYLE_ACTIVITY_DECISION.name(), nodes.get("Merge").getStyle());
+		assertEquals(ActivityDiagramStyle.STYLE_ACTIVITY_END.name(), nodes.get("End").getStyle());
+		assertEquals(90, nodes.get("Paid?").getGeometry().getX());
+		assertEquals(180, nodes.get("Paid?").getGeometry().getY());
+		assertEquals(80, nodes.get("Ship order").getGeometry().getWidth());
+		assertSame(nodes.get("Start"), model.start);
+
+		// the flow to the node of the other diagram is left out; the unnamed one gets a name
+		Map<String, String> edges = new HashMap<>();
+		model.getEdges().forEach(edge -> edges.put(edge.getTerminal(true).getValue() + "->"
+				+ edge.getTerminal(false).getValue(), edge.getValue().toString()));
+		assertEquals(7, edges.size());
+		assertEquals("no", edges.get("Paid?->Cancel order"));
+		assertFalse(edges.get("Start->Register order").isEmpty());
+		assertTrue(model.validate(), model.getErrorMessage());
+	}
+}
