@@ -12,8 +12,22 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import model.ActivityDiagramGraphModel;
+import javax.swing.JButton;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JList;
+
+import locale.LocaleFactory;
+
+import main.GuiTestSupport;
+import main.controllers.MainGuiPresenter;
+import main.gui.DiagramList;
+import main.structures.impl.AbstractGraphTableTreeNode;
+import main.structures.impl.ProjectTreeNode;
+
 import model.ActivityDiagramGraphModel.ActivityDiagramStyle;
+import model.GraphModel;
+import model.GraphType;
 
 import org.junit.jupiter.api.Test;
 
@@ -32,9 +46,27 @@ class EAUtilityTest {
 	}
 
 	@Test
-	void importsTheElementsAndFlowsOfOneDiagram() {
-		ActivityDiagramGraphModel model = new ActivityDiagramGraphModel();
-		EAUtility.reCreateDiagram(model, FILE, 0);
+	void importsTheChosenDiagramIntoTheProject() throws Exception {
+		MainGuiPresenter presenter = new MainGuiPresenter();
+		ProjectTreeNode project = new ProjectTreeNode("P");
+		JFrame frame = new JFrame();
+		frame.pack();
+		JFileChooser chooser = new JFileChooser();
+		chooser.setSelectedFile(new File(FILE));
+		GuiTestSupport.now(() -> {
+			presenter.getGui().insertProject(project);
+			DiagramList diagramList = new DiagramList(frame, new String[] { "Order handling", "Shipping" }, project,
+					chooser, presenter.getGui());
+			GuiTestSupport.find(diagramList, JList.class).setSelectedIndex(0);
+			GuiTestSupport.findAll(diagramList, JButton.class).stream()
+					.filter(button -> button.getText().equals(LocaleFactory.getCaption("import_diagrams")))
+					.forEach(JButton::doClick);
+		});
+		assertFalse(frame.isDisplayable());
+		AbstractGraphTableTreeNode graph = project.getGraphTables().get(0);
+		assertEquals(List.of("Order handling", GraphType.ACTIVITY_DIAGRAM),
+				List.of(graph.getName(), graph.getGraphType()));
+		GraphModel model = graph.getModel();
 
 		// the connector and the element without a model element are no nodes
 		Map<String, mxICell> nodes = new HashMap<>();

@@ -6,31 +6,26 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mxgraph.model.mxICell;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Deque;
-import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Set;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.locks.LockSupport;
 
-import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTree;
-import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 import locale.LocaleFactory;
 
+import main.GuiTestSupport;
 import main.controllers.MainGuiPresenter;
 import main.exceptions.ParsingException;
 import main.gui.filechoosers.ProjectLoader;
@@ -82,10 +77,10 @@ class FilesTest
 
 		File file = dir.resolve("p.prj").toFile();
 		FileUtility.writeStringToFile(file, XMLUtility.getXMLFromProject(project));
-		answerDialogs(file, 1);
-		new ProjectLoader(presenter);
+		openProject(presenter, file);
 
-		DefaultMutableTreeNode root = (DefaultMutableTreeNode) find(presenter.getGui(), JTree.class).getModel().getRoot();
+		DefaultMutableTreeNode root = (DefaultMutableTreeNode) GuiTestSupport.find(presenter.getGui(), JTree.class)
+				.getModel().getRoot();
 		DefaultMutableTreeNode shown = (DefaultMutableTreeNode) root.getLastChild();
 		ProjectTreeNode loaded = (ProjectTreeNode) shown.getUserObject();
 		assertEquals(file, loaded.getFile());
@@ -124,15 +119,15 @@ class FilesTest
 	}
 
 	@Test
-	void badFilesShowTheParsingError()
+	void badFilesShowTheParsingError() throws Exception
 	{
 		File project = dir.resolve("bad.prj").toFile();
 		FileUtility.writeStringToFile(project, "<project name=\"P\"><graphs><graph name=\"G\">"
 				+ "<node id=\"x\" name=\"A\" style=\"nodeStyle\" xpos=\"0\" ypos=\"0\" width=\"9\" height=\"9\"/>"
 				+ "</graph></graphs></project>");
-		List<String> messages = answerDialogs(project, 2);
-		new ProjectLoader(new MainGuiPresenter());
-		assertEquals(List.of(LocaleFactory.getCaption("exception_XML_parsing_ID_not_numeric")), messages);
+		openProject(new MainGuiPresenter(), project);
+		assertEquals(LocaleFactory.getCaption("exception_XML_parsing_ID_not_numeric"),
+				GuiTestSupport.answer(JOptionPane.OK_OPTION));
 
 		assertCsvError("Source,Edge,Target,Priority\r\nA,e,B,high\r\nA,f,B\r\n", 3);
 		assertCsvError("Source,Edge,Target,Priority\r\nA,e,\"B,high\r\n", 2);
@@ -152,7 +147,8 @@ class FilesTest
 	}
 
 	/**
-	 * Oriented graph S -> "Pay, ""now""" -> E with a second edge back; names need CSV quoting
+	 * Oriented graph S -> "Pay, ""now""" -> E with an edge back; the first edge does not leave the start
+	 * and a name needs CSV quoting
 	 */
 	private static AbstractGraphTableTreeNode orientedGraph(ProjectTreeNode project)
 	{
@@ -161,9 +157,9 @@ class FilesTest
 		Object start = vertex(g, "S", "", OrientedGraphGraphModel.START_STYLE);
 		Object pay = vertex(g, "Pay, \"now\"", "", OrientedGraphGraphModel.NODE_STYLE);
 		Object end = vertex(g, "E", "", OrientedGraphGraphModel.NODE_STYLE);
-		edge(g, "a", "high", start, pay);
 		edge(g, "b", "", pay, end);
 		edge(g, "c", "low", end, pay);
+		edge(g, "a", "high", start, pay);
 		project.addGraphTable(graph);
 		return graph;
 	}
@@ -219,61 +215,25 @@ class FilesTest
 	}
 
 	/**
-	 * Answers the next modal dialogs from another thread: a file chooser opens the file, a message
-	 * is kept and closed
-	 *
-	 * @return the kept messages
+	 * Opens the file through the project loader, answering its file chooser
 	 */
-	private static List<String> answerDialogs(File file, int count)
+	private static void openProject(MainGuiPresenter presenter, File file) throws Exception
 	{
-		List<String> messages = new CopyOnWriteArrayList<>();
-		Thread answerer = new Thread(() -> {
-			Set<Window> answered = new HashSet<>();
-			while (answered.size() < count)
-			{
-				for (Window window : Window.getWindows())
-				{
-					if (window instanceof JDialog && window.isShowing() && answered.add(window))
-					{
-						Component content = ((JDialog) window).getContentPane().getComponent(0);
-						SwingUtilities.invokeLater(() -> {
-							if (content instanceof JFileChooser)
-							{
-								((JFileChooser) content).setSelectedFile(file);
-								((JFileChooser) content).approveSelection();
-							} else
-							{
-								messages.add(String.valueOf(((JOptionPane) content).getMessage()));
-								window.dispose();
-							}
-						});
-					}
-				}
-				LockSupport.parkNanos(50_000_000L);
-			}
-		});
-		answerer.setDaemon(true);
-		answerer.start();
-		return messages;
-	}
-
-	private static <C> C find(Container container, Class<C> type)
-	{
-		for (Component component : container.getComponents())
+		GuiTestSupport.later(() -> new ProjectLoader(presenter));
+		JFileChooser chooser = null;
+		while (chooser == null)
 		{
-			if (type.isInstance(component))
-			{
-				return type.cast(component);
-			}
-			if (component instanceof Container)
-			{
-				C found = find((Container) component, type);
-				if (found != null)
-				{
-					return found;
-				}
-			}
+			Thread.sleep(50);
+			chooser = Arrays.stream(Window.getWindows()).filter(Window::isShowing)
+					.map(window -> GuiTestSupport.find(window, JFileChooser.class)).filter(Objects::nonNull)
+					.findFirst().orElse(null);
 		}
-		return null;
+		JFileChooser shown = chooser;
+		GuiTestSupport.now(() -> {
+			shown.setSelectedFile(file);
+			shown.approveSelection();
+		});
+		GuiTestSupport.now(() -> {
+		});
 	}
 }
