@@ -1,8 +1,11 @@
 package main.workers;
 
+import locale.LocaleFactory;
+
 import main.controllers.MainGuiPresenter;
 
 import norreto.SituationsGeneratorInterface;
+import norreto.pct_algorithms.PCTSituationsGeneratorImpl;
 
 import structure.Algorithm;
 import structure.GraphModelCore;
@@ -15,14 +18,23 @@ import subfunctions.gui.AbstractTCAlgoSelectDialog;
  */
 public class PCTGeneratorWorker extends AbstractGeneratorWorker {
 
+    /**
+     * True to leave out the combinations that repeat an edge ("TDL reduction for cycles").
+     */
     private final boolean optimize;
 
+    /**
+     * Worker for an oriented graph.
+     */
     public PCTGeneratorWorker(AbstractTCAlgoSelectDialog dialog, MainGuiPresenter presenter, Algorithm algorithm, int tdl,
                               boolean optimize, Priority defaultPriority, boolean showNodes) {
         super(dialog, presenter, algorithm, tdl, defaultPriority, showNodes);
         this.optimize = optimize;
     }
 
+    /**
+     * Worker for an activity diagram.
+     */
     public PCTGeneratorWorker(AbstractTCAlgoSelectDialog dialog, MainGuiPresenter presenter, Algorithm algorithm, int tdl,
                               boolean optimize, Priority defaultPriority, boolean showEdges, boolean showActivities,
                               boolean showDecisionNodes) {
@@ -32,11 +44,12 @@ public class PCTGeneratorWorker extends AbstractGeneratorWorker {
 
     @Override
     protected SituationsGeneratorInterface getSituationsGenerator(GraphModelCore graphModel) {
-        throw new UnsupportedOperationException("open issue #7");
+        return new PCTSituationsGeneratorImpl(graphModel, tdl, optimize);
     }
 
     @Override
     protected String generateTestSituationsName() {
-        throw new UnsupportedOperationException("open issue #7");
+        String name = algorithm.getName() + " " + LocaleFactory.getCaption("test_cases_name_tdl") + " " + tdl;
+        return optimize ? name + " " + LocaleFactory.getCaption("test_cases_name_reduced") : name;
     }
 }

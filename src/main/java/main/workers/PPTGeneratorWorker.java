@@ -1,8 +1,11 @@
 package main.workers;
 
+import locale.LocaleFactory;
+
 import main.controllers.MainGuiPresenter;
 
 import norreto.SituationsGeneratorInterface;
+import norreto.ppt_algorithms.PPTSituationsGeneratorImpl;
 
 import structure.Algorithm;
 import structure.GraphModelCore;
@@ -16,14 +19,23 @@ import subfunctions.gui.AbstractTCAlgoSelectDialog;
  */
 public class PPTGeneratorWorker extends AbstractGeneratorWorker {
 
+    /**
+     * Lowest edge priority that counts.
+     */
     private final PriorityLevel priorityLevel;
 
+    /**
+     * Worker for an oriented graph.
+     */
     public PPTGeneratorWorker(AbstractTCAlgoSelectDialog dialog, MainGuiPresenter presenter, Algorithm algorithm, int tdl,
                               PriorityLevel priorityLevel, Priority defaultPriority, boolean showNodes) {
         super(dialog, presenter, algorithm, tdl, defaultPriority, showNodes);
         this.priorityLevel = priorityLevel;
     }
 
+    /**
+     * Worker for an activity diagram.
+     */
     public PPTGeneratorWorker(AbstractTCAlgoSelectDialog dialog, MainGuiPresenter presenter, Algorithm algorithm, int tdl,
                               PriorityLevel priorityLevel, Priority defaultPriority, boolean showEdges,
                               boolean showActivities, boolean showDecisionNodes) {
@@ -33,11 +45,11 @@ public class PPTGeneratorWorker extends AbstractGeneratorWorker {
 
     @Override
     protected SituationsGeneratorInterface getSituationsGenerator(GraphModelCore graphModel) {
-        throw new UnsupportedOperationException("open issue #7");
+        return new PPTSituationsGeneratorImpl(graphModel, tdl, priorityLevel, defaultPriority);
     }
 
     @Override
     protected String generateTestSituationsName() {
-        throw new UnsupportedOperationException("open issue #7");
+        return algorithm.getName() + " " + LocaleFactory.getCaption("test_cases_name_tdl") + " " + tdl + " " + priorityLevel.name();
     }
 }

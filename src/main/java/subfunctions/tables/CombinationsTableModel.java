@@ -2,31 +2,18 @@ package subfunctions.tables;
 
 import java.util.List;
 
-import javax.swing.table.AbstractTableModel;
-
 /**
- * Rows built by TestCasePresenter.
+ * Rows built by TestCasePresenter: a node and the combinations that leave it, one per line.
  */
-public class CombinationsTableModel extends AbstractTableModel {
+public class CombinationsTableModel extends TestSituationsTableModel {
 
 	private static final long serialVersionUID = 1L;
 
+	/**
+	 * @param data
+	 *            rows of [node, combinations]
+	 */
 	public CombinationsTableModel(List<List<String>> data) {
-		throw new UnsupportedOperationException("open issue #7");
-	}
-
-	@Override
-	public int getRowCount() {
-		throw new UnsupportedOperationException("open issue #7");
-	}
-
-	@Override
-	public int getColumnCount() {
-		throw new UnsupportedOperationException("open issue #7");
-	}
-
-	@Override
-	public Object getValueAt(int rowIndex, int columnIndex) {
-		throw new UnsupportedOperationException("open issue #7");
+		super(data, "combinations_table_node", "combinations_table_combinations");
 	}
 }

@@ -4,29 +4,58 @@ import java.util.List;
 
 import javax.swing.table.AbstractTableModel;
 
+import locale.LocaleFactory;
+
 /**
- * Rows built by TestCasePresenter.
+ * Rows built by TestCasePresenter: number and steps of each test case.
  */
 public class TestSituationsTableModel extends AbstractTableModel {
 
 	private static final long serialVersionUID = 1L;
 
+	private final List<List<String>> data;
+
+	/**
+	 * Caption keys of the column names.
+	 */
+	private final String[] columnKeys;
+
+	/**
+	 * @param data
+	 *            rows of [number, steps]
+	 */
 	public TestSituationsTableModel(List<List<String>> data) {
-		throw new UnsupportedOperationException("open issue #7");
+		this(data, "test_cases_table_number", "test_cases_table_steps");
+	}
+
+	/**
+	 * @param data
+	 *            rows of text
+	 * @param columnKeys
+	 *            caption keys of the column names
+	 */
+	protected TestSituationsTableModel(List<List<String>> data, String... columnKeys) {
+		this.data = data;
+		this.columnKeys = columnKeys;
 	}
 
 	@Override
 	public int getRowCount() {
-		throw new UnsupportedOperationException("open issue #7");
+		return data.size();
 	}
 
 	@Override
 	public int getColumnCount() {
-		throw new UnsupportedOperationException("open issue #7");
+		return columnKeys.length;
+	}
+
+	@Override
+	public String getColumnName(int column) {
+		return LocaleFactory.getCaption(columnKeys[column]);
 	}
 
 	@Override
 	public Object getValueAt(int rowIndex, int columnIndex) {
-		throw new UnsupportedOperationException("open issue #7");
+		return data.get(rowIndex).get(columnIndex);
 	}
 }
