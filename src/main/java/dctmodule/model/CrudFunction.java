@@ -3,13 +3,15 @@ package dctmodule.model;
 /**
  * Function (row) of a CRUD matrix.
  */
-public class CrudFunction {
+public class CrudFunction extends CrudItem {
 
-	public String getName() {
-		throw new UnsupportedOperationException("open issue #8");
-	}
-
-	public void setName(String name) {
-		throw new UnsupportedOperationException("open issue #8");
+	/**
+	 * Creates a function with an empty name
+	 *
+	 * @param crud
+	 *            matrix the function belongs to
+	 */
+	CrudFunction(Crud crud) {
+		super(crud);
 	}
 }
