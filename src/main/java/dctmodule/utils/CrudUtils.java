@@ -88,7 +88,7 @@ public class CrudUtils {
 	/**
 	 * A step as it is written: operation letter, colon, space, function
 	 */
-	private static final String STEP_PATTERN = "[CRUD]: .*";
+	private static final String STEP_PATTERN = "(?s)[CRUD]: .*";
 
 	/**
 	 * Matrix as XML

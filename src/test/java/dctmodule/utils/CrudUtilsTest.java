@@ -19,17 +19,16 @@ import dctmodule.model.CrudEntity;
 import dctmodule.model.CrudFunction;
 
 import main.structures.impl.ProjectTreeNode;
-import main.utils.XMLUtility;
 
 /**
- * CRUD and DCT test case formats: round trips, import errors, project file.
+ * CRUD and DCT test case formats: round trips and import errors.
  */
-class CrudUtilsTest {
+public class CrudUtilsTest {
 
 	/**
 	 * Two entities, three functions, names that need CSV quoting.
 	 */
-	static Crud sample() {
+	public static Crud sample() {
 		Crud crud = new Crud();
 		CrudEntity order = crud.addEntity();
 		order.setName("Order");
@@ -49,7 +48,7 @@ class CrudUtilsTest {
 	/**
 	 * @return every name and cell of the matrix in order, so two matrices compare as equal lists
 	 */
-	static List<String> content(Crud crud) {
+	public static List<String> content(Crud crud) {
 		List<String> content = new ArrayList<>();
 		crud.getEntities().forEach(e -> content.add(e.getName()));
 		for (CrudFunction f : crud.getFunctions()) {
@@ -101,7 +100,7 @@ class CrudUtilsTest {
 		return new DCTestCaseTreeNode("DCT, 1", Map.of("Order", List.of("C: Register order", "R: Show \"order\"")), "basic");
 	}
 
-	static void assertSameTestCase(DCTestCaseTreeNode expected, DCTestCaseTreeNode actual) {
+	public static void assertSameTestCase(DCTestCaseTreeNode expected, DCTestCaseTreeNode actual) {
 		assertEquals(expected.getName(), actual.getName());
 		assertEquals(expected.getLevel(), actual.getLevel());
 		assertEquals(new ArrayList<>(expected.getSteps().entrySet()), new ArrayList<>(actual.getSteps().entrySet()));
@@ -121,20 +120,5 @@ class CrudUtilsTest {
 			assertThrows(CantImportDCTException.class, () -> CrudUtils.createDCTestCaseCSV(bad), bad);
 		}
 		assertThrows(CantImportDCTException.class, () -> CrudUtils.createDCTestCaseXML("<crud/>"));
-	}
-
-	@Test
-	void projectFileKeepsCrudAndDctTestCases() throws Exception {
-		ProjectTreeNode project = new ProjectTreeNode("p");
-		CrudTreeNode node = new CrudTreeNode(project, "CRUD", null);
-		project.addCrud(node);
-		node.setCrud(sample());
-		node.addDCTestCases(sampleTestCase());
-
-		String xml = XMLUtility.getXMLFromProject(project);
-		assertEquals(content(sample()), content(CrudUtils.createCrudFromXML(xml)));
-		List<DCTestCaseTreeNode> loaded = CrudUtils.createTestCaseFromXml(xml);
-		assertEquals(1, loaded.size());
-		assertSameTestCase(sampleTestCase(), loaded.get(0));
 	}
 }
