@@ -51,7 +51,7 @@ class MainGuiTest {
 			}
 		}
 		// every public action of the presenter, each import/export variant its own item
-		assertEquals(40, items.size());
+		assertEquals(41, items.size());
 		for (JMenuItem item : items) {
 			assertFalse(item.getText().matches("[a-z_]+"), "caption missing: " + item.getText());
 		}

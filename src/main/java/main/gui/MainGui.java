@@ -37,6 +37,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
 
+import dctmodule.gui.DCTestCaseDialog;
 import dctmodule.gui.projekttreenodes.CrudTreeNode;
 import dctmodule.gui.projekttreenodes.DCTestCaseTreeNode;
 import dctmodule.gui.projekttreenodes.EntitiesTreeNode;
@@ -184,6 +185,12 @@ public class MainGui extends JFrame {
 		crud.add(menuItem("menu_crud_validate_consistency", e -> presenter.validateConsistency(e)));
 		crud.add(menuItem("menu_crud_synchronize_functions", e -> presenter.synchronizeFunctions(e)));
 		crud.addSeparator();
+		crud.add(menuItem("menu_dct_generate", e -> {
+			CrudTreeNode node = presenter.getProjectPresenter().getActualCrud();
+			if (!presenter.nullPopup(node, LocaleFactory.getCaption("info"), LocaleFactory.getCaption("select_crud_first"))) {
+				new DCTestCaseDialog(presenter, node);
+			}
+		}));
 		crud.add(menuItem("menu_dct_export_xml", e -> presenter.exportDctAsXML(e)));
 		crud.add(menuItem("menu_dct_export_csv", e -> presenter.exportDctAsCSV(e)));
 		crud.add(menuItem("menu_dct_export_json", e -> presenter.exportDctAsJSON(e)));
