@@ -1,12 +1,27 @@
 package main.gui;
 
+import com.mxgraph.model.mxCell;
 import com.mxgraph.swing.mxGraphComponent;
+import com.mxgraph.util.mxEvent;
+import com.mxgraph.util.mxEventSource.mxIEventListener;
 import com.mxgraph.util.mxUndoManager;
+import com.mxgraph.util.mxUndoableEdit;
 import com.mxgraph.view.mxGraph;
 
+import java.awt.Point;
+import java.awt.event.KeyListener;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.SwingUtilities;
+
 import main.listeners.GraphMouseListener;
+import main.others.NameGenerator;
 
 import model.GraphModel;
+
+import structure.AbstractGraphCell;
+import structure.Graph;
 
 /**
  * Drawing area of one graph model.
@@ -20,15 +35,81 @@ public class GraphComponent extends mxGraphComponent {
 	 */
 	public mxUndoManager undoManager;
 
+	/**
+	 * @param model graph model to draw; its graph must be an mxGraph
+	 */
 	public GraphComponent(GraphModel model) {
 		super((mxGraph) model.getGraph());
-		throw new UnsupportedOperationException("open issue #3");
+		undoManager = new mxUndoManager();
+		mxIEventListener undoHandler = (sender, event) -> undoManager
+				.undoableEditHappened((mxUndoableEdit) event.getProperty("edit"));
+		graph.getModel().addListener(mxEvent.UNDO, undoHandler);
+		graph.getView().addListener(mxEvent.UNDO, undoHandler);
+
+		setConnectable(true);
+		setGridVisible(true);
+		setEnterStopsCellEditing(true);
+		// A copy made by dragging with Ctrl would share the value (and so the name) of its original.
+		getGraphHandler().setCloneEnabled(false);
 	}
 
 	/**
 	 * @param listener listener of clicks on vertices, edges and empty space
 	 */
 	public void addMouseButtonListener(GraphMouseListener listener) {
-		throw new UnsupportedOperationException("open issue #3");
+		getGraphControl().addMouseListener(new MouseAdapter() {
+
+			@Override
+			public void mousePressed(MouseEvent e) {
+				mxCell cell = (mxCell) getCellAt(e.getX(), e.getY());
+				if (cell == null) {
+					listener.onNothingSelected();
+				} else if (SwingUtilities.isLeftMouseButton(e)) {
+					if (cell.isVertex()) {
+						listener.onLeftButtonVertexSelected(cell);
+					} else if (cell.isEdge()) {
+						listener.onLeftButtonEdgeSelected(cell);
+					}
+				} else if (SwingUtilities.isRightMouseButton(e)) {
+					if (cell.isVertex()) {
+						listener.onRightButtonVertexSelected(cell);
+					} else if (cell.isEdge()) {
+						listener.onRightButtonEdgeSelected(cell);
+					}
+				}
+			}
+		});
+	}
+
+	/**
+	 * Adds the listener to the graph control as well, which holds the focus while the user draws.
+	 */
+	@Override
+	public synchronized void addKeyListener(KeyListener listener) {
+		super.addKeyListener(listener);
+		getGraphControl().addKeyListener(listener);
+	}
+
+	/**
+	 * Gives each imported (dropped or pasted) cell its own copy of the value, named with the first
+	 * free name of the value's name without a trailing number ("Node" or "Node 1" gives "Node n").
+	 */
+	@Override
+	public Object[] importCells(Object[] cells, double dx, double dy, Object target, Point location) {
+		graph.getModel().beginUpdate();
+		try {
+			Object[] imported = super.importCells(cells, dx, dy, target, location);
+			for (Object o : imported) {
+				mxCell cell = (mxCell) o;
+				if (cell.getValue() instanceof AbstractGraphCell) {
+					AbstractGraphCell value = ((AbstractGraphCell) cell.getValue()).clone();
+					value.setName(NameGenerator.getNextNodeName((Graph) graph, value.getName().replaceFirst(" \\d+$", "")));
+					cell.setValue(value);
+				}
+			}
+			return imported;
+		} finally {
+			graph.getModel().endUpdate();
+		}
 	}
 }

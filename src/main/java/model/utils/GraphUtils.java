@@ -1,5 +1,6 @@
 package model.utils;
 
+import com.mxgraph.layout.hierarchical.mxHierarchicalLayout;
 import com.mxgraph.view.mxGraph;
 
 /**
@@ -13,6 +14,11 @@ public class GraphUtils {
      * @param graph graph to lay out
      */
     public static void makeHierarchical(mxGraph graph) {
-        throw new UnsupportedOperationException("open issue #3");
+        graph.getModel().beginUpdate();
+        try {
+            new mxHierarchicalLayout(graph).execute(graph.getDefaultParent());
+        } finally {
+            graph.getModel().endUpdate();
+        }
     }
 }

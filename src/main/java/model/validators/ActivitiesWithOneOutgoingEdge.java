@@ -1,5 +1,11 @@
 package model.validators;
 
+import com.mxgraph.model.mxICell;
+
+import locale.LocaleFactory;
+
+import model.ActivityDiagramGraphModel;
+
 import structure.GraphModelCore;
 import validators.GraphValidator;
 
@@ -10,11 +16,16 @@ public class ActivitiesWithOneOutgoingEdge implements GraphValidator {
 
     @Override
     public boolean validate(GraphModelCore gmc) {
-        throw new UnsupportedOperationException("open issue #3");
+        for (mxICell node : gmc.getNodes()) {
+            if (ActivityDiagramGraphModel.isActivityNode(node) && gmc.getOutgoingEdges(node).length != 1) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Override
     public String getDescription() {
-        throw new UnsupportedOperationException("open issue #3");
+        return LocaleFactory.getCaption("graph_validation_activity_must_have_one_outgoing_edge");
     }
 }

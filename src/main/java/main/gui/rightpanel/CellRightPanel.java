@@ -82,8 +82,8 @@ public class CellRightPanel extends ListenableAbstractRightPanel<AbstractGuiSpec
 
 	public String getPriority()
 	{
-		// Never null after construction; an unset priority comes back as "(not defined)", and
-		// update stores that string in the item.
+		// Never null after construction; an unset priority comes back as "(not defined)", which
+		// update stores in the item as "".
 		return ((String)priorityJCB.getSelectedItem());
 	}
 
@@ -106,7 +106,7 @@ public class CellRightPanel extends ListenableAbstractRightPanel<AbstractGuiSpec
 	public void update(AbstractGuiSpecificGraphCell item)
 	{	item.setName(nameJTF.getText());
 		item.setDescription(getDescriptionText());
-		item.setPriority(getPriority());
+		item.setPriority(priorityJCB.getSelectedIndex() == 0 ? "" : getPriority());
 		// setGraphToRefresh must be called before the first update, or this line throws a
 		// NullPointerException.
 		graphToRefresh.refresh();
