@@ -272,7 +272,7 @@ public class ActivityDiagramGraphModel extends GraphModel {
                 // Edges may not leave an end node: the new edge is removed at once and an error is
                 // shown.
                 if (isEndNode(src)) {
-                    cell.removeFromParent();
+                    getGraph().removeCells(new Object[] {cell});
 
                     JOptionPane.showMessageDialog(null,
                             LocaleFactory.getCaption("no_edge_from_end"),
