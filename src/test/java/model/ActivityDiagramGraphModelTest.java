@@ -6,13 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mxgraph.model.mxICell;
 
-import java.awt.Window;
-
-import javax.swing.JDialog;
-import javax.swing.Timer;
+import javax.swing.JOptionPane;
 
 import locale.LocaleFactory;
 
+import main.GuiTestSupport;
 import main.gui.rightpanel.CellRightPanel;
 import main.structures.AbstractGuiSpecificGraphCell;
 
@@ -73,18 +71,11 @@ class ActivityDiagramGraphModelTest {
     }
 
     @Test
-    void edgeDrawnFromTheEndIsRemovedAfterTheMessage() {
-        Timer closer = new Timer(200, e -> {
-            for (Window window : Window.getWindows()) {
-                if (window instanceof JDialog && window.isVisible()) {
-                    window.dispose();
-                }
-            }
-        });
-        closer.start();
-        graph.insertEdge(graph.getDefaultParent(), null, "", end, first);
-        closer.stop();
+    void edgeDrawnFromTheEndIsRemovedAfterTheMessage() throws Exception {
+        GuiTestSupport.later(() -> graph.insertEdge(graph.getDefaultParent(), null, "", end, first));
 
+        assertEquals(LocaleFactory.getCaption("no_edge_from_end"), GuiTestSupport.answer(JOptionPane.OK_OPTION));
+        GuiTestSupport.now(() -> { });
         assertEquals(0, graph.getOutgoingEdges(end).length);
         assertTrue(model.validate(), model.getErrorMessage());
     }
