@@ -68,9 +68,27 @@ class OrientedGraphGraphModelTest {
         graph.removeCells(new Object[] {edgeToEnd});
 
         assertFalse(model.validate());
-        assertEquals(LocaleFactory.getCaption("graph_validation_nodes_must_have_incoming_edges") + "\n"
-                + LocaleFactory.getCaption("graph_validation_each_node_must_be_reachable_from_start") + "\n",
+        assertEquals(caption("nodes_must_have_incoming_edges") + "\n" + caption("each_node_must_be_reachable_from_start") + "\n",
                 model.getErrorMessage());
+    }
+
+    @Test
+    void everyOtherBrokenCommonRuleIsListed() {
+        OrientedGraphGraphModel empty = new OrientedGraphGraphModel();
+        assertFalse(empty.validate());
+        assertTrue(empty.getErrorMessage().startsWith(caption("the_graph_cannot_be_empty") + "\n"
+                + caption("there_must_be_start_node") + "\n"));
+
+        ((AbstractGraphCell) b.getValue()).setName("Node 1");
+        edge("Edge 4", end, start);
+        assertFalse(model.validate());
+        assertEquals(caption("start_must_not_have_incoming_edges") + "\n" + caption("there_must_be_end_node") + "\n"
+                + caption("there_cant_be_disconnected_parts") + "\n" + caption("node_name_duplicity") + "\n",
+                model.getErrorMessage());
+    }
+
+    private static String caption(String rule) {
+        return LocaleFactory.getCaption("graph_validation_" + rule);
     }
 
     @Test
