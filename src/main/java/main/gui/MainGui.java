@@ -324,12 +324,7 @@ public class MainGui extends JFrame {
 	 *            view, or null for none
 	 */
 	public void showView(Component view) {
-		center.removeAll();
-		if (view != null) {
-			center.add(view, BorderLayout.CENTER);
-		}
-		center.revalidate();
-		center.repaint();
+		show(center, view, BorderLayout.CENTER);
 	}
 
 	/**
@@ -339,12 +334,16 @@ public class MainGui extends JFrame {
 	 *            right panel, or null for none
 	 */
 	public void showRightPanel(Component panel) {
-		right.removeAll();
-		if (panel != null) {
-			right.add(panel, BorderLayout.NORTH);
+		show(right, panel, BorderLayout.NORTH);
+	}
+
+	private static void show(JPanel holder, Component content, String position) {
+		holder.removeAll();
+		if (content != null) {
+			holder.add(content, position);
 		}
-		right.revalidate();
-		right.repaint();
+		holder.revalidate();
+		holder.repaint();
 	}
 
 	/**
