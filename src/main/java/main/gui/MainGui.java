@@ -353,8 +353,9 @@ public class MainGui extends JFrame {
 	 *            graph to show
 	 */
 	public void showGraph(AbstractGraphTableTreeNode graph) {
-		JSplitPane drawing = new JSplitPane(JSplitPane.VERTICAL_SPLIT, graph.getModel().getComponent(),
-				new JScrollPane(graph.getTable()));
+		JScrollPane table = new JScrollPane(graph.getTable());
+		table.setPreferredSize(new Dimension(200, 120));
+		JSplitPane drawing = new JSplitPane(JSplitPane.VERTICAL_SPLIT, graph.getModel().getComponent(), table);
 		drawing.setResizeWeight(0.75);
 		JPanel view = new JPanel(new BorderLayout());
 		view.add(palettes.computeIfAbsent(graph.getGraphType(), this::createPalette), BorderLayout.WEST);

@@ -3,6 +3,8 @@ package subfunctions.controllers;
 import com.mxgraph.util.mxEvent;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -20,6 +22,7 @@ import dctmodule.gui.projekttreenodes.FunctionsTreeNode;
 import locale.LocaleFactory;
 
 import main.controllers.MainGuiPresenter;
+import main.gui.GraphComponent;
 import main.gui.MainGui;
 import main.gui.rightpanel.CellRightPanel;
 import main.gui.rightpanel.ListenableAbstractRightPanel;
@@ -187,6 +190,16 @@ public class ProjectPresenter {
 				@Override
 				public void actionPerformed(ActionEvent e) {
 					if (graph == actualGraph && actualTestCase == null) {
+						presenter.getGui().showRightPanel(listen(RightPanels.getGraphTableRightPanel(), graph));
+					}
+				}
+			});
+			// a click on empty space puts the graph's panel back
+			GraphComponent component = graph.getModel().getComponent();
+			component.getGraphControl().addMouseListener(new MouseAdapter() {
+				@Override
+				public void mousePressed(MouseEvent e) {
+					if (component.getCellAt(e.getX(), e.getY()) == null) {
 						presenter.getGui().showRightPanel(listen(RightPanels.getGraphTableRightPanel(), graph));
 					}
 				}
