@@ -245,7 +245,7 @@ public class TestCasePresenter {
 		if (combinationsTable.isEmpty())
 			return;
 
-		GraphModel model = parent.getModel();
+		GraphModel model = testCase.getParent().getModel();
 
 		setDefaultHighlighting();
 		for (mxICell cell : path) {
@@ -262,7 +262,7 @@ public class TestCasePresenter {
 	 * Resets priority highlighting of all edges and nodes of the graph-model.
 	 */
 	private void setDefaultHighlighting() {
-		GraphModel model = parent.getModel();
+		GraphModel model = testCase.getParent().getModel();
 
 		model.forceEdgesPriorityVisibility(false);
 		model.forceNodesPriorityVisibility(false);
