@@ -262,9 +262,10 @@ public class XMLUtility
 		graphNode.setDescription(root.getAttribute(ATTR_GRAPH_DESCRIPTION));
 		graphNode.setVersion(root.getAttribute(ATTR_GRAPH_VERSION));
 		graphNode.setLinkage(root.getAttribute(ATTR_GRAPH_LINKAGE));
-		// The table is registered with the parent before its graph structure is rebuilt.
+		reCreateGraphFromNodesAndEdges(graphNode, nodes, edges, new LinkedHashMap<String, String>());
+		// The table joins the parent only once its graph is rebuilt, so a file that fails leaves no graph behind.
 		parent.addGraphTable(graphNode);
-		return reCreateGraphFromNodesAndEdges(graphNode, nodes, edges, new LinkedHashMap<String, String>());
+		return graphNode;
 	}
 
 	/**

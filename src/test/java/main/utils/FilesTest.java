@@ -128,6 +128,10 @@ class FilesTest
 		openProject(new MainGuiPresenter(), project);
 		assertEquals(LocaleFactory.getCaption("exception_XML_parsing_ID_not_numeric"),
 				GuiTestSupport.answer(JOptionPane.OK_OPTION));
+		ProjectTreeNode target = new ProjectTreeNode("T");
+		assertThrows(ParsingException.class,
+				() -> XMLUtility.createGraphTableTreeNodeFromXML(target, FileUtility.getStringFromFile(project)));
+		assertTrue(target.getGraphTables().isEmpty(), "a graph that fails to import stays out of the project");
 
 		assertCsvError("Source,Edge,Target,Priority\r\nA,e,B,high\r\nA,f,B\r\n", 3);
 		assertCsvError("Source,Edge,Target,Priority\r\nA,e,\"B,high\r\n", 2);
