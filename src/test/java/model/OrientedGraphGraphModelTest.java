@@ -145,14 +145,17 @@ class OrientedGraphGraphModelTest {
     }
 
     @Test
-    void undoAndRedoTakeBackAndRestoreTheLastEdit() {
-        mxICell added = node("Node 4", OrientedGraphGraphModel.NODE_STYLE);
+    void undoAndRedoTakeBackAndRestoreTheLastEditAndTellTheListeners() {
+        graph.removeCells(new Object[] {edgeToEnd});
+        List<String> told = new ArrayList<>();
+        model.addCellsAddedListener((s, e) -> told.add("added " + ((mxICell) ((Object[]) e.getProperty("cells"))[0]).getValue()));
+        model.addCellsRemovedListener((s, e) -> told.add("removed " + ((mxICell) ((Object[]) e.getProperty("cells"))[0]).getValue()));
 
         model.getComponent().undoManager.undo();
-        assertEquals(4, model.getNodes().size());
-
+        assertTrue(model.getEdges().contains(edgeToEnd));
         model.getComponent().undoManager.redo();
-        assertTrue(model.getNodes().contains(added));
+        assertFalse(model.getEdges().contains(edgeToEnd));
+        assertEquals(List.of("added Edge 3", "removed Edge 3"), told);
     }
 
     @Test

@@ -1,17 +1,22 @@
 package main.gui;
 
 import com.mxgraph.model.mxCell;
+import com.mxgraph.model.mxGraphModel.mxChildChange;
 import com.mxgraph.swing.mxGraphComponent;
 import com.mxgraph.util.mxEvent;
+import com.mxgraph.util.mxEventObject;
 import com.mxgraph.util.mxEventSource.mxIEventListener;
 import com.mxgraph.util.mxUndoManager;
 import com.mxgraph.util.mxUndoableEdit;
+import com.mxgraph.util.mxUndoableEdit.mxUndoableChange;
 import com.mxgraph.view.mxGraph;
 
 import java.awt.Point;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.SwingUtilities;
 
@@ -45,12 +50,38 @@ public class GraphComponent extends mxGraphComponent {
 				.undoableEditHappened((mxUndoableEdit) event.getProperty("edit"));
 		graph.getModel().addListener(mxEvent.UNDO, undoHandler);
 		graph.getView().addListener(mxEvent.UNDO, undoHandler);
+		undoManager.addListener(mxEvent.UNDO, this::fireCellsChanged);
+		undoManager.addListener(mxEvent.REDO, this::fireCellsChanged);
 
 		setConnectable(true);
 		setGridVisible(true);
 		setEnterStopsCellEditing(true);
 		// A copy made by dragging with Ctrl would share the value (and so the name) of its original.
 		getGraphHandler().setCloneEnabled(false);
+	}
+
+	/**
+	 * Tells the graph's listeners (edge table, right panel, project) of the cells an undo or redo
+	 * put back or took away, as the graph tells them of the cells the user adds or removes.
+	 *
+	 * @param sender undo manager
+	 * @param event undo or redo event holding the edit
+	 */
+	private void fireCellsChanged(Object sender, mxEventObject event) {
+		List<Object> added = new ArrayList<>();
+		List<Object> removed = new ArrayList<>();
+		for (mxUndoableChange change : ((mxUndoableEdit) event.getProperty("edit")).getChanges()) {
+			if (change instanceof mxChildChange) {
+				mxChildChange childChange = (mxChildChange) change;
+				(childChange.getParent() != null ? added : removed).add(childChange.getChild());
+			}
+		}
+		if (!added.isEmpty()) {
+			graph.fireEvent(new mxEventObject(mxEvent.CELLS_ADDED, "cells", added.toArray()));
+		}
+		if (!removed.isEmpty()) {
+			graph.fireEvent(new mxEventObject(mxEvent.CELLS_REMOVED, "cells", removed.toArray()));
+		}
 	}
 
 	/**
