@@ -9,10 +9,6 @@ import com.mxgraph.util.mxUtils;
 import java.awt.Color;
 import java.util.Hashtable;
 
-import main.others.NameGenerator;
-
-import model.structures.impl.GraphEdge;
-
 import structure.AbstractGraphCell;
 import structure.Priority;
 
@@ -131,16 +127,14 @@ public class OrientedGraphGraphModel extends GraphModel {
     }
 
     /**
-     * An added start node becomes the start; an edge drawn by the user (value "") gets a name.
+     * An added start node becomes the start.
      */
     @Override
     protected void addGraphSpecificListeners() {
         graph.addListener(mxEvent.CELLS_ADDED, (sender, event) -> {
             for (Object o : (Object[]) event.getProperty("cells")) {
                 mxCell cell = (mxCell) o;
-                if (cell.isEdge() && "".equals(cell.getValue())) {
-                    cell.setValue(new GraphEdge(NameGenerator.getNextEdgeName(getGraph())));
-                } else if (cell.isVertex() && isStartNode(cell)) {
+                if (cell.isVertex() && isStartNode(cell)) {
                     start = cell;
                 }
             }

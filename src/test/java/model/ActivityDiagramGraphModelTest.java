@@ -71,6 +71,16 @@ class ActivityDiagramGraphModelTest {
     }
 
     @Test
+    void drawnEdgeIsNamedBeforeTheListenersOfAddedCellsCountIt() {
+        graph.removeCells(new Object[] {edgeToEnd});
+        model.addCellsAddedListener((sender, event) -> model.getEdgesStatistics());
+
+        mxICell drawn = (mxICell) graph.insertEdge(graph.getDefaultParent(), null, "", right, end);
+
+        assertEquals("Edge 6", drawn.getValue().toString());
+    }
+
+    @Test
     void edgeDrawnFromTheEndIsRemovedAfterTheMessage() throws Exception {
         GuiTestSupport.later(() -> graph.insertEdge(graph.getDefaultParent(), null, "", end, first));
 

@@ -92,14 +92,6 @@ class OrientedGraphGraphModelTest {
     }
 
     @Test
-    void edgeDrawnWithoutValueGetsFirstFreeEdgeName() {
-        graph.removeCells(new Object[] {edgeToEnd});
-        mxICell drawn = (mxICell) graph.insertEdge(graph.getDefaultParent(), null, "", b, end);
-
-        assertEquals("Edge 3", ((GraphEdge) drawn.getValue()).getName());
-    }
-
-    @Test
     void prioritiesInAnyCaseColourNodesAndEndNodesAreMarkedOnToggle() {
         ((AbstractGraphCell) a.getValue()).setPriority("HIGH");
         ((AbstractGraphCell) start.getValue()).setPriority("low");

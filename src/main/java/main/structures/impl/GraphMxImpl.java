@@ -2,6 +2,10 @@ package main.structures.impl;
 
 import com.mxgraph.view.mxGraph;
 
+import main.others.NameGenerator;
+
+import model.structures.impl.GraphEdge;
+
 import structure.Graph;
 import structure.GraphModel;
 
@@ -15,6 +19,16 @@ public class GraphMxImpl extends mxGraph implements Graph {
 	 */
 	public GraphMxImpl() {
 		super(new GraphModelMxImpl());
+	}
+
+	/**
+	 * An edge drawn by the user (value "") gets the first free edge name before any listener of
+	 * added cells sees it.
+	 */
+	@Override
+	public Object createEdge(Object parent, String id, Object value, Object source, Object target, String style) {
+		return super.createEdge(parent, id, "".equals(value) ? new GraphEdge(NameGenerator.getNextEdgeName(this)) : value,
+				source, target, style);
 	}
 
 	@Override
