@@ -262,14 +262,6 @@ public class ActivityDiagramGraphModel extends GraphModel {
 
     @Override
     protected void addGraphSpecificListeners() {
-        // Unnamed edges get the next generated edge name before the other cellsAdded listeners
-        // (edge table, graph panel) read the value.
-        graph.addListener(mxEvent.CELLS_ADDED, (sender, event) -> {
-            mxCell cell = (mxCell) ((Object[]) event.getProperty("cells"))[0];
-            if (cell.isEdge() && "".equals(cell.getValue())) {
-                cell.setValue(new GraphEdge(NameGenerator.getNextEdgeName(getGraph())));
-            }
-        });
         // Only the first cell of an added batch is examined.
         graph.addListener(mxEvent.ADD_CELLS, (sender, event) -> {
             Object[] cells = (Object[]) event.getProperty("cells");
@@ -287,6 +279,11 @@ public class ActivityDiagramGraphModel extends GraphModel {
                             LocaleFactory.getCaption("error"),
                             JOptionPane.ERROR_MESSAGE);
                 } else {
+                    // Unnamed edges get the next generated edge name. A null value would throw
+                    // here.
+                    if (cell.getValue().equals("")) {
+                        cell.setValue(new GraphEdge(NameGenerator.getNextEdgeName(getGraph())));
+                    }
                     if (isStartNode(src)) {
                         // The start field follows the source of the latest edge drawn from a start
                         // node.
