@@ -20,6 +20,7 @@ import javax.xml.transform.stream.StreamResult;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
+
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -38,6 +39,8 @@ import dctmodule.model.CrudEntity;
 import dctmodule.model.CrudFunction;
 
 import locale.LocaleFactory;
+
+import main.utils.CSVUtility;
 
 /**
  * CRUD matrices and DCT test cases in XML, HTML and CSV.
@@ -160,7 +163,7 @@ public class CrudUtils {
 			crud.getEntities().forEach(e -> row.add(crud.getValue(function, e)));
 			rows.add(row);
 		}
-		return toCSV(rows);
+		return CSVUtility.getCSV(rows);
 	}
 
 	/**
@@ -309,7 +312,7 @@ public class CrudUtils {
 			row.addAll(steps);
 			rows.add(row);
 		});
-		return toCSV(rows);
+		return CSVUtility.getCSV(rows);
 	}
 
 	/**
@@ -452,63 +455,12 @@ public class CrudUtils {
 	}
 
 	/**
-	 * Rows as CSV: comma separated, a field quoted when it holds a comma, a quote or a line break
-	 */
-	private static String toCSV(List<List<String>> rows) {
-		StringBuilder csv = new StringBuilder();
-		for (List<String> row : rows) {
-			for (int i = 0; i < row.size(); i++) {
-				String field = row.get(i);
-				if (field.matches("(?s).*[,\"\r\n].*")) {
-					field = "\"" + field.replace("\"", "\"\"") + "\"";
-				}
-				csv.append(i == 0 ? "" : ",").append(field);
-			}
-			csv.append("\r\n");
-		}
-		return csv.toString();
-	}
-
-	/**
-	 * Reads the rows of a CSV written by {@link #toCSV(List)}; blank lines are skipped
+	 * Reads the rows of a CSV written by {@link CSVUtility#getCSV(List)}; blank lines are skipped
 	 */
 	private static List<List<String>> parseCSV(String csv, Supplier<RuntimeException> error) {
-		List<List<String>> rows = new ArrayList<>();
-		List<String> row = new ArrayList<>();
-		StringBuilder field = new StringBuilder();
-		boolean quoted = false;
-		boolean rowStarted = false;
-		for (int i = 0; i < csv.length(); i++) {
-			char c = csv.charAt(i);
-			if (quoted && c == '"' && i + 1 < csv.length() && csv.charAt(i + 1) == '"') {
-				field.append(c);
-				i++;
-			} else if (c == '"') {
-				quoted = !quoted;
-				rowStarted = true;
-			} else if (quoted || (c != ',' && c != '\r' && c != '\n')) {
-				field.append(c);
-				rowStarted = true;
-			} else if (c == ',') {
-				row.add(field.toString());
-				field.setLength(0);
-				rowStarted = true;
-			} else if (c == '\n') {
-				if (rowStarted) {
-					row.add(field.toString());
-					rows.add(row);
-				}
-				row = new ArrayList<>();
-				field.setLength(0);
-				rowStarted = false;
-			}
-		}
-		if (quoted) {
+		List<List<String>> rows = CSVUtility.parse(csv);
+		if (rows.stream().anyMatch(List::isEmpty)) {
 			throw error.get();
-		}
-		if (rowStarted) {
-			row.add(field.toString());
-			rows.add(row);
 		}
 		return rows;
 	}

@@ -56,8 +56,20 @@ public class CSVUtility
 	 */
 	public static String getCSVFromTestCases(List<List<String>> testCases)
 	{
+		return getCSV(testCases);
+	}
+
+	/**
+	 * Creates CSV from rows of values
+	 *
+	 * @param rows
+	 *            rows of values
+	 * @return CSV text, one line per row
+	 */
+	public static String getCSV(List<List<String>> rows)
+	{
 		StringBuilder csv = new StringBuilder();
-		for (List<String> row : testCases)
+		for (List<String> row : rows)
 		{
 			appendLine(csv, row);
 		}
@@ -210,9 +222,9 @@ public class CSVUtility
 	 *
 	 * @param csv
 	 *            CSV text
-	 * @return rows
+	 * @return rows; an unclosed quote gives a last row without values
 	 */
-	private static List<List<String>> parse(String csv)
+	public static List<List<String>> parse(String csv)
 	{
 		List<List<String>> rows = new ArrayList<>();
 		List<String> row = new ArrayList<>();
