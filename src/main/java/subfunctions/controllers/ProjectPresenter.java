@@ -137,18 +137,18 @@ public class ProjectPresenter {
 			if (actualTestCase != null) {
 				gui.showRightPanel(listen(RightPanels.getTestCaseRightPanel(), actualTestCase));
 			}
-		} else if (item instanceof CrudTreeNode) {
-			gui.showView(new JScrollPane(actualCrud.getCrudTable()));
+		} else {
+			// CRUD matrix, functions, entities and DCT test cases have a view and no right panel
 			gui.showRightPanel(null);
-		} else if (item instanceof FunctionsTreeNode) {
-			gui.showView(((FunctionsTreeNode) item).getView());
-			gui.showRightPanel(null);
-		} else if (item instanceof EntitiesTreeNode) {
-			gui.showView(((EntitiesTreeNode) item).getView());
-			gui.showRightPanel(null);
-		} else if (item instanceof DCTestCaseTreeNode) {
-			gui.showView(actualDCTest.getView());
-			gui.showRightPanel(null);
+			if (item instanceof CrudTreeNode) {
+				gui.showView(new JScrollPane(actualCrud.getCrudTable()));
+			} else if (item instanceof FunctionsTreeNode) {
+				gui.showView(((FunctionsTreeNode) item).getView());
+			} else if (item instanceof EntitiesTreeNode) {
+				gui.showView(((EntitiesTreeNode) item).getView());
+			} else if (item instanceof DCTestCaseTreeNode) {
+				gui.showView(actualDCTest.getView());
+			}
 		}
 	}
 
@@ -190,7 +190,7 @@ public class ProjectPresenter {
 				@Override
 				public void actionPerformed(ActionEvent e) {
 					if (graph == actualGraph && actualTestCase == null) {
-						presenter.getGui().showRightPanel(listen(RightPanels.getGraphTableRightPanel(), graph));
+						showGraphPanel(graph);
 					}
 				}
 			});
@@ -200,7 +200,7 @@ public class ProjectPresenter {
 				@Override
 				public void mousePressed(MouseEvent e) {
 					if (component.getCellAt(e.getX(), e.getY()) == null) {
-						presenter.getGui().showRightPanel(listen(RightPanels.getGraphTableRightPanel(), graph));
+						showGraphPanel(graph);
 					}
 				}
 			});
@@ -208,6 +208,16 @@ public class ProjectPresenter {
 			graph.getModel().getGraph().addListener(mxEvent.REPAINT, (sender, event) -> graph.getTable().repaint());
 		}
 		presenter.getGui().showGraph(graph);
+		showGraphPanel(graph);
+	}
+
+	/**
+	 * Shows the graph's panel
+	 *
+	 * @param graph
+	 *            graph to edit
+	 */
+	private void showGraphPanel(AbstractGraphTableTreeNode graph) {
 		presenter.getGui().showRightPanel(listen(RightPanels.getGraphTableRightPanel(), graph));
 	}
 
