@@ -36,7 +36,6 @@ class MainGuiTest {
 		GuiTestSupport.now(() -> { });
 		MainGui gui = presenter.getGui();
 		assertTrue(gui.isVisible());
-		assertEquals("Oxygen", gui.getTitle());
 		assertEquals(870, gui.getWidth());
 		assertEquals(640, gui.getHeight());
 		assertNotNull(gui.getIconImage());

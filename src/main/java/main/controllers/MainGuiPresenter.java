@@ -364,13 +364,13 @@ public class MainGuiPresenter {
 		int choice = jf.showOpenDialog(gui);
 		if ((choice == JFileChooser.APPROVE_OPTION) && (jf.getSelectedFile() != null)) {
 			// The new graph gets the next generated oriented-graph name and is added to the
-			// project and the tree before the file is parsed.
+			// project and the tree once the file is parsed.
 			AbstractGraphTableTreeNode graph = new OrientedGraphTableTreeNode(project, new OrientedGraphGraphModel(),
 					NameGenerator.getNextGraphName(project, GraphType.ORIENTED_GRAPH));
-			project.addGraphTable(graph);
-			gui.insertGraphToProject(project, graph);
 			try {
 				CSVUtility.reCreateGraph(graph.getModel(), jf.getSelectedFile());
+				project.addGraphTable(graph);
+				gui.insertGraphToProject(project, graph);
 			} catch (ParsingException ex) {
 				JOptionPane.showMessageDialog(gui, ex.getMessage(), ex.getTitle(), JOptionPane.ERROR_MESSAGE);
 			}
