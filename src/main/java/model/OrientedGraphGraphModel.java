@@ -60,16 +60,12 @@ public class OrientedGraphGraphModel extends GraphModel {
             style = END_STYLE;
         }
 
-        if (proritiesVisualizationTurnedOn) {
-            String text = ((AbstractGraphCell) node.getValue()).getPriority();
-            for (Priority priority : Priority.values()) {
-                if (priority.name().equalsIgnoreCase(text)) {
-                    node.setStyle(createStyle(style, priority, highlight));
-                    return;
-                }
-            }
+        Priority priority = Priority.find(((AbstractGraphCell) node.getValue()).getPriority());
+        if (proritiesVisualizationTurnedOn && priority != null) {
+            node.setStyle(createStyle(style, priority, highlight));
+        } else {
+            node.setStyle(createStyle(style, highlight));
         }
-        node.setStyle(createStyle(style, highlight));
     }
 
     /**

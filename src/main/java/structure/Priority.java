@@ -18,6 +18,19 @@ public enum Priority {
 	public int getPriorityWeight() {
 		return priorityWeight;
 	}
+
+	/**
+	 * @param text name of a priority in any case
+	 * @return the priority of that name, or null when the text names none
+	 */
+	public static Priority find(String text) {
+		for (Priority priority : values()) {
+			if (priority.name().equalsIgnoreCase(text)) {
+				return priority;
+			}
+		}
+		return null;
+	}
 	
 	
 	

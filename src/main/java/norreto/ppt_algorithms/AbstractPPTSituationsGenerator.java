@@ -117,12 +117,7 @@ public abstract class AbstractPPTSituationsGenerator implements SituationsGenera
 	 * @return true if the edge's priority, or the default when it has none, reaches the level
 	 */
 	private boolean isPriorityEdge(mxICell edge) {
-		String priority = ((AbstractGraphCell) edge.getValue()).getPriority();
-		for (Priority p : Priority.values()) {
-			if (p.name().equalsIgnoreCase(priority)) {
-				return priorityLevel.includes(p);
-			}
-		}
-		return priorityLevel.includes(defaultPriority);
+		Priority priority = Priority.find(((AbstractGraphCell) edge.getValue()).getPriority());
+		return priorityLevel.includes(priority == null ? defaultPriority : priority);
 	}
 }
