@@ -257,7 +257,9 @@ public class ActivityDiagramGraphModel extends GraphModel {
     }
 
     public boolean isEndNode(mxICell node) {
-        return node.getStyle().equals(ActivityDiagramStyle.STYLE_ACTIVITY_END.name());
+        // A decision end is drawn as an end and would otherwise match the decision prefix.
+        return node.getStyle().equals(ActivityDiagramStyle.STYLE_ACTIVITY_END.name())
+                || node.getStyle().equals(ActivityDiagramStyle.STYLE_ACTIVITY_DECISION_END.name());
     }
 
     @Override

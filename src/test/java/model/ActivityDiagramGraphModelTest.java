@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mxgraph.model.mxICell;
 
+import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 
 import locale.LocaleFactory;
@@ -93,13 +94,18 @@ class ActivityDiagramGraphModelTest {
     @Test
     void prioritiesSetInTheCellPanelColourActivitiesAlsoWhenNotDefined() {
         CellRightPanel panel = new CellRightPanel("cell");
+        JComboBox<?> priorities = GuiTestSupport.find(panel, JComboBox.class);
+        assertEquals(priorities.getPreferredSize().height, priorities.getMaximumSize().height);
         panel.setGraphToRefresh(graph);
         choosePriority(panel, (AbstractGuiSpecificGraphCell) first.getValue(), "high");
         choosePriority(panel, (AbstractGuiSpecificGraphCell) left.getValue(), "medium");
         choosePriority(panel, (AbstractGuiSpecificGraphCell) left.getValue(), "(not defined)");
 
+        mxICell decisionEnd = node("Decision end 1", ActivityDiagramStyle.STYLE_ACTIVITY_DECISION_END);
+
         model.changePrioritiesVisibility();
 
+        assertEquals("STYLE_ACTIVITY_DECISION_END", decisionEnd.getStyle());
         assertEquals("STYLE_ACTIVITY_NODE_HIGH", first.getStyle());
         assertEquals("", ((AbstractGuiSpecificGraphCell) left.getValue()).getPriority());
         assertEquals("STYLE_ACTIVITY_NODE", left.getStyle());

@@ -140,8 +140,9 @@ public abstract class AbstractRightPanel extends Box
 		l.setAlignmentX(Component.CENTER_ALIGNMENT);
 		content.add(l);
 		value.setAlignmentX(Component.CENTER_ALIGNMENT);
-		// Width is unbounded so the combo box fills the column, while its height stays capped.
-		value.setMaximumSize(new Dimension(Short.MAX_VALUE, value.getHeight()));
+		// Width is unbounded so the combo box fills the column, while its height stays capped at its
+		// preferred height (it has no height of its own before the panel is laid out).
+		value.setMaximumSize(new Dimension(Short.MAX_VALUE, value.getPreferredSize().height));
 		content.add(value);
 	}
 	
