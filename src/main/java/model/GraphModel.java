@@ -4,6 +4,7 @@ import com.mxgraph.model.mxCell;
 import com.mxgraph.model.mxICell;
 import com.mxgraph.swing.util.mxGraphTransferable;
 import com.mxgraph.util.mxConstants;
+import com.mxgraph.util.mxEvent;
 import com.mxgraph.util.mxEventObject;
 import com.mxgraph.util.mxEventSource;
 import com.mxgraph.util.mxUndoManager;
@@ -320,9 +321,9 @@ public abstract class GraphModel implements GraphMouseListener, Serializable, Ke
 
         // Undo manager
         undoManager = new mxUndoManager();
-        // Records undo and redo events of the undo manager
-        undoManager.addListener("undo", undoHandler);
-        undoManager.addListener("redo", undoHandler);
+        // Records the undoable edits of the graph model and its view
+        ((mxGraph) graph).getModel().addListener(mxEvent.UNDO, undoHandler);
+        ((mxGraph) graph).getView().addListener(mxEvent.UNDO, undoHandler);
 
         graph.setDefaultLookAndFeel();
         setNodeStyles();

@@ -148,6 +148,11 @@ class OrientedGraphGraphModelTest {
         model.getComponent().undoManager.redo();
         assertFalse(model.getEdges().contains(edgeToEnd));
         assertEquals(List.of("added Edge 3", "removed Edge 3"), told);
+
+        // the graph model's own history is the one the drawing area undoes, and an undo keeps its redo
+        model.undoManager.undo();
+        assertTrue(model.undoManager.canRedo());
+        assertTrue(model.getEdges().contains(edgeToEnd));
     }
 
     @Test

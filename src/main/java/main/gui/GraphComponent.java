@@ -5,7 +5,6 @@ import com.mxgraph.model.mxGraphModel.mxChildChange;
 import com.mxgraph.swing.mxGraphComponent;
 import com.mxgraph.util.mxEvent;
 import com.mxgraph.util.mxEventObject;
-import com.mxgraph.util.mxEventSource.mxIEventListener;
 import com.mxgraph.util.mxUndoManager;
 import com.mxgraph.util.mxUndoableEdit;
 import com.mxgraph.util.mxUndoableEdit.mxUndoableChange;
@@ -36,7 +35,7 @@ public class GraphComponent extends mxGraphComponent {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * Undo history of the drawing area
+	 * Undo history of the drawing area, the one its graph model records
 	 */
 	public mxUndoManager undoManager;
 
@@ -45,11 +44,7 @@ public class GraphComponent extends mxGraphComponent {
 	 */
 	public GraphComponent(GraphModel model) {
 		super((mxGraph) model.getGraph());
-		undoManager = new mxUndoManager();
-		mxIEventListener undoHandler = (sender, event) -> undoManager
-				.undoableEditHappened((mxUndoableEdit) event.getProperty("edit"));
-		graph.getModel().addListener(mxEvent.UNDO, undoHandler);
-		graph.getView().addListener(mxEvent.UNDO, undoHandler);
+		undoManager = model.undoManager;
 		undoManager.addListener(mxEvent.UNDO, this::fireCellsChanged);
 		undoManager.addListener(mxEvent.REDO, this::fireCellsChanged);
 
