@@ -195,12 +195,14 @@ public class MainGuiPresenter {
 			// dialog.
 			xml = XMLUtility.getXMLFromProject(project);
 		} catch (TransformerException e1) {
-			// Transformer and parser-configuration failures are only logged here; the user sees no
-			// dialog. Import exceptions do show one.
 			LOG.info(e1.getMessage());
+			JOptionPane.showMessageDialog(gui, e1.getMessage(), LocaleFactory.getCaption("project_saving_failed"),
+					JOptionPane.ERROR_MESSAGE);
 			return;
 		} catch (ParserConfigurationException e1) {
 			LOG.info(e1.getMessage());
+			JOptionPane.showMessageDialog(gui, e1.getMessage(), LocaleFactory.getCaption("project_saving_failed"),
+					JOptionPane.ERROR_MESSAGE);
 			return;
 		} catch (CantImportDCTException | CantImportCrudException e1) {
 			JOptionPane.showMessageDialog(gui, e1.getMessage(), e1.getTitle(), JOptionPane.ERROR_MESSAGE);
@@ -297,9 +299,13 @@ public class MainGuiPresenter {
 			xml = XMLUtility.getXMLFromTestSituations(testCase);
 		} catch (ParserConfigurationException e1) {
 			LOG.info(e1.getMessage());
+			JOptionPane.showMessageDialog(gui, e1.getMessage(), LocaleFactory.getCaption("test_case_export_failed"),
+					JOptionPane.ERROR_MESSAGE);
 			return;
 		} catch (TransformerException e1) {
 			LOG.info(e1.getMessage());
+			JOptionPane.showMessageDialog(gui, e1.getMessage(), LocaleFactory.getCaption("test_case_export_failed"),
+					JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 
@@ -309,6 +315,9 @@ public class MainGuiPresenter {
 			jsonIndented = xmlJSONObj.toString(4);
 		} catch (JSONException je) {
 			LOG.info(je.toString());
+			JOptionPane.showMessageDialog(gui, je.getMessage(), LocaleFactory.getCaption("test_case_export_failed"),
+					JOptionPane.ERROR_MESSAGE);
+			return;
 		}
 		// create file chooser
 		JFileChooser jf = GuiUtils.getJFileChooserWithNameExtensionFilterAndPredefinedFile(
