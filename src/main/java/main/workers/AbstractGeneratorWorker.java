@@ -17,6 +17,9 @@ import model.GraphModel;
 
 import norreto.SituationsGeneratorInterface;
 
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
 import structure.Algorithm;
 import structure.GraphModelCore;
 import structure.Priority;
@@ -33,6 +36,8 @@ import test_situations_generator.ppt_algorithms.NoEdgesPrioritiesException;
  * done().
  */
 public abstract class AbstractGeneratorWorker extends SwingWorker<TestCaseTreeNode, Integer> {
+    private static final Logger LOG = LogManager.getLogger();
+
     /**
      * Original graph to make test cases from.
      */
@@ -201,11 +206,15 @@ public abstract class AbstractGeneratorWorker extends SwingWorker<TestCaseTreeNo
             testCase = get();
         } catch (ExecutionException ex) {
             dialog.dispose();
-            // Only a missing edge priority gets a message; any other generation failure just
-            // closes the dialog.
+            // A missing edge priority gets its own message; any other generation failure is logged
+            // and shown with its cause.
             if (ex.getCause() instanceof NoEdgesPrioritiesException) {
                 JOptionPane.showMessageDialog(null, LocaleFactory.getCaption("no_edge_priority_if_needed_defined_message"),
                         LocaleFactory.getCaption("no_edge_priority_if_needed_defined_title"), JOptionPane.ERROR_MESSAGE);
+            } else {
+                LOG.error(ex.getCause());
+                JOptionPane.showMessageDialog(null, ex.getCause().getMessage(),
+                        LocaleFactory.getCaption("test_case_generation_failed"), JOptionPane.ERROR_MESSAGE);
             }
             return;
         } catch (Exception ex) {
