@@ -330,7 +330,7 @@ public class XMLUtility
 				idToIdMap.put(id + "", newCell.getId());
 			} catch (Exception e)
 			{
-				e.printStackTrace();
+				throw new ParsingException(LocaleFactory.getCaption("exception_XML_parsing_error"), LocaleFactory.getCaption("exception_XML_parsing_geometry_not_numeric"));
 			}
 		}
 		graph.getGraphModel().endUpdate();
