@@ -85,7 +85,7 @@ public class ActivityDiagramGraphModel extends GraphModel {
      */
     @Override
     public void forceNodePriorityVisibility(mxICell node, boolean highlight) {
-        if (proritiesVisualizationTurnedOn) {
+        if (prioritiesVisualizationTurnedOn) {
             if (!(isStartNode(node) || isEndNode(node))) {
                 AbstractGraphCell value = (AbstractGraphCell) node.getValue();
                 if (value.getPriority() == null || value.getPriority().equalsIgnoreCase("null") || value.getPriority().equalsIgnoreCase("")) {

@@ -123,7 +123,7 @@ public abstract class GraphModel implements GraphMouseListener, Serializable, Ke
     /**
      * Turned on if priorities visualisation is turned on.
      */
-    boolean proritiesVisualizationTurnedOn = false;
+    boolean prioritiesVisualizationTurnedOn = false;
 
     /**
      * Abstract class representing necessary graph capabilities for class validators.
@@ -194,10 +194,10 @@ public abstract class GraphModel implements GraphMouseListener, Serializable, Ke
 
         // Toggles the flag, then restyles every edge and node without highlight, so any highlight
         // in place is dropped.
-        if (!proritiesVisualizationTurnedOn) {
-            proritiesVisualizationTurnedOn = true;
+        if (!prioritiesVisualizationTurnedOn) {
+            prioritiesVisualizationTurnedOn = true;
         } else {
-            proritiesVisualizationTurnedOn = false;
+            prioritiesVisualizationTurnedOn = false;
         }
 
         forceEdgesPriorityVisibility(false);
@@ -221,7 +221,7 @@ public abstract class GraphModel implements GraphMouseListener, Serializable, Ke
      */
     public void forceEdgePriorityVisibility(mxICell edge, boolean highlight) {
 
-        if (proritiesVisualizationTurnedOn) {
+        if (prioritiesVisualizationTurnedOn) {
 
             // Every edge value must be a GraphEdge, or this cast throws.
             GraphEdge edgeMetadata = (GraphEdge) edge.getValue();

@@ -61,7 +61,7 @@ public class OrientedGraphGraphModel extends GraphModel {
         }
 
         Priority priority = Priority.find(((AbstractGraphCell) node.getValue()).getPriority());
-        if (proritiesVisualizationTurnedOn && priority != null) {
+        if (prioritiesVisualizationTurnedOn && priority != null) {
             node.setStyle(createStyle(style, priority, highlight));
         } else {
             node.setStyle(createStyle(style, highlight));

@@ -1086,7 +1086,7 @@ public class MainGuiPresenter {
 
 		// The data-loss confirmation comes before the file chooser; cancelling it aborts the
 		// import before any file is read.
-		if (!crudDataLossConfirmDilaog()) {
+		if (!crudDataLossConfirmDialog()) {
 			return;
 		}
 
@@ -1122,7 +1122,7 @@ public class MainGuiPresenter {
 			return;
 		}
 
-		if (!crudDataLossConfirmDilaog()) {
+		if (!crudDataLossConfirmDialog()) {
 			return;
 		}
 
@@ -1273,7 +1273,7 @@ public class MainGuiPresenter {
 	 *
 	 * @return true iff user decided to replace data
 	 */
-	private boolean crudDataLossConfirmDilaog() {
+	private boolean crudDataLossConfirmDialog() {
 		// Only OK counts as consent; Cancel and closing the dialog both return false.
 		int reply = JOptionPane.showConfirmDialog(getGui(),
 				LocaleFactory.getCaption("crud_data_loss_warning_message"),

@@ -113,7 +113,7 @@ public class XMLUtility
 	private static final String ATTR_PC_TEST_CASE_CHANGED = "changed";
 	private static final String ATTR_PC_TEST_CASE_COMBINATIONS_DATA_ROWS = "combinations_data_rows";
 	private static final String ATTR_PC_TEST_CASE_TEST_SITUATIONS_DATA_ROW = "test_situations_data_rows";
-	private static final String ATTR_COMBINATIONS_DATA_VALUE_SELCTED_ROW = "selected_row";
+	private static final String ATTR_COMBINATIONS_DATA_VALUE_SELECTED_ROW = "selected_row";
 	private static final String ATTR_COMBINATIONS_DATA_VALUE_COL = "col";
 	private static final String ATTR_VALUE_EDGE_ID_REF = "edge_id";
 	private static final String ATTR_VALUE_NAME = "name";
@@ -466,7 +466,7 @@ public class XMLUtility
 						String value = tableRow.get(col);
 						Node combinationsDataValueNode = doc.createElement(NODE_COMBINATIONS_DATA_VALUE);
 						testCaseNode.appendChild(combinationsDataValueNode);
-						appendAttribute(combinationsDataValueNode, ATTR_COMBINATIONS_DATA_VALUE_SELCTED_ROW, row + "");
+						appendAttribute(combinationsDataValueNode, ATTR_COMBINATIONS_DATA_VALUE_SELECTED_ROW, row + "");
 						appendAttribute(combinationsDataValueNode, ATTR_COMBINATIONS_DATA_VALUE_COL, col + "");
 						Node combinationsDataValueTextNode = doc.createTextNode(value);
 						combinationsDataValueNode.appendChild(combinationsDataValueTextNode);
@@ -578,16 +578,16 @@ public class XMLUtility
 		DocumentBuilder docBuilder = docFactory.newDocumentBuilder();
 
 		Document doc = docBuilder.newDocument();
-		Element testSituantionsNode = doc.createElement(NODE_TEST_SITUATIONS);
+		Element testSituationsNode = doc.createElement(NODE_TEST_SITUATIONS);
 
-		appendAttribute(testSituantionsNode, ATTR_TEST_SITUATIONS_NAME, testCase.getName());
-		appendAttribute(testSituantionsNode, ATTR_TEST_SITUATIONS_NOTE, testCase.getNote());
+		appendAttribute(testSituationsNode, ATTR_TEST_SITUATIONS_NAME, testCase.getName());
+		appendAttribute(testSituationsNode, ATTR_TEST_SITUATIONS_NOTE, testCase.getNote());
 
 		List<List<String>> data = testCase.getTestSituationsData();
 		for (int i = 0; i < data.size(); i++)
 		{
 			Element testSituationNode = doc.createElement(NODE_TEST_SITUATION);
-			testSituantionsNode.appendChild(testSituationNode);
+			testSituationsNode.appendChild(testSituationNode);
 			appendAttribute(testSituationNode, ATTR_TEST_SITUATION_SELECTED_ROW, i + "");
 			StringBuilder contentBuilder = new StringBuilder();
 			// Column 0 is skipped and the remaining columns are joined with no separator. Example:
@@ -599,7 +599,7 @@ public class XMLUtility
 			Node testSituationTextNode = doc.createTextNode(contentBuilder.toString());
 			testSituationNode.appendChild(testSituationTextNode);
 		}
-		return testSituantionsNode;
+		return testSituationsNode;
 	}
 
 	/**
