@@ -601,16 +601,15 @@ public abstract class GraphModel implements GraphMouseListener, Serializable, Ke
      * @param cellToRemove to potentially remove.
      */
     public void showDeleteDialog(mxICell cellToRemove) {
-        // When confirmation is on, the cell is removed only if the user picks OK; in JOptionPane
-        // OK_OPTION and YES_OPTION share the same value. Cancel or closing the dialog keeps the
-        // cell.
+        // When confirmation is on, the cell is removed only if the user picks OK. Cancel or closing
+        // the dialog keeps the cell.
         if (ConfigurationFactory.getConfirmGraphItemDelete()) {
             int result = JOptionPane.showConfirmDialog(null,
                     LocaleFactory.getCaption("really_delete_the_graph_item"),
                     LocaleFactory.getCaption("confirm_delete"),
                     JOptionPane.OK_CANCEL_OPTION);
 
-            if (result == JOptionPane.YES_OPTION) {
+            if (result == JOptionPane.OK_OPTION) {
                 Object[] o = new Object[]{cellToRemove};
                 graph.removeCells(o);
             }
@@ -627,34 +626,34 @@ public abstract class GraphModel implements GraphMouseListener, Serializable, Ke
     public ArrayList<mxICell> getNodes() {
         // Only direct children of the default parent are listed; cells nested deeper are not. A
         // new list is built on each call.
-        Object[] n = graph.getChildCells(graph.getDefaultParent());
+        Object[] cells = graph.getChildCells(graph.getDefaultParent());
 
-        ArrayList<mxICell> line = new ArrayList<mxICell>();
-        for (Object o : n) {
+        ArrayList<mxICell> nodes = new ArrayList<mxICell>();
+        for (Object o : cells) {
             mxICell cell = (mxICell) o;
 
             if (cell.isVertex())
-                line.add(cell);
+                nodes.add(cell);
 
         }
-        return line;
+        return nodes;
     }
 
     /***
      * @return list of edges in graph.
      */
     public ArrayList<mxICell> getEdges() {
-        Object[] n = graph.getChildCells(graph.getDefaultParent());
+        Object[] cells = graph.getChildCells(graph.getDefaultParent());
 
-        ArrayList<mxICell> line = new ArrayList<mxICell>();
-        for (Object o : n) {
+        ArrayList<mxICell> edges = new ArrayList<mxICell>();
+        for (Object o : cells) {
             mxICell edge = (mxICell) o;
 
             if (edge.isEdge())
-                line.add(edge);
+                edges.add(edge);
 
         }
-        return line;
+        return edges;
     }
 
     /**

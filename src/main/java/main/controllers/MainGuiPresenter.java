@@ -343,13 +343,13 @@ public class MainGuiPresenter {
 		}
 
 		// Exports the table's edit model, not the drawn graph.
-		String xml = CSVUtility.getCSVFromTableModel(graph.getTable().getEditTableModel());
+		String csv = CSVUtility.getCSVFromTableModel(graph.getTable().getEditTableModel());
 
 		// create file chooser
 		JFileChooser jf = GuiUtils.getJFileChooserWithNameExtensionFilterAndPredefinedFile(
 				LocaleFactory.getCaption("graph_csv_file_type"), "csv", new File(graph.getName() + ".csv"));
 
-		saveDialogWindow(jf, xml, "^.*\\.[cC][sS][vV]$", ".csv");
+		saveDialogWindow(jf, csv, "^.*\\.[cC][sS][vV]$", ".csv");
 	}
 
 	/**
@@ -733,7 +733,7 @@ public class MainGuiPresenter {
 		}
 		try {
 			// generate html from crud
-			String xml = CrudUtils.generateHTML(crud.getCrudTable().getCrud(), false, true);
+			String html = CrudUtils.generateHTML(crud.getCrudTable().getCrud(), false, true);
 
 			// create file chooser
 			JFileChooser jf = GuiUtils.getJFileChooserWithNameExtensionFilterAndPredefinedFile(
@@ -742,7 +742,7 @@ public class MainGuiPresenter {
 
 			// The optional last letter accepts both ".htm" and ".html" in any case. Any other name
 			// gets ".html" appended, so "page.txt" becomes "page.txt.html".
-			saveDialogWindow(jf, xml, "^.*\\.[hH][tT][mM][Ll]?$", ".html");
+			saveDialogWindow(jf, html, "^.*\\.[hH][tT][mM][Ll]?$", ".html");
 		} catch (CantExportDCTException | CantExportCrudException e1) {
 			LOG.info(e1.getMessage());
 			JOptionPane.showMessageDialog(gui, e1.getMessage(), e1.getTitle(), JOptionPane.ERROR_MESSAGE);

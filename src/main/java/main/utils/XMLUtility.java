@@ -124,18 +124,18 @@ public class XMLUtility
 
 	/**
 	 * Vytvorí XML súborový dokument z grafovej-tabuľuky
-	 * @param gp grafová-tabuľka
+	 * @param graph grafová-tabuľka
 	 * @return grafovú-tabuľuku vo forme XML súborového dokumentu
 	 * @throws ParserConfigurationException chyba konfigurácie parseru
 	 * @throws TransformerException chyba pri spracovaní
 	 */
-	public static String getXMLFromGraph(AbstractGraphTableTreeNode gp) throws ParserConfigurationException, TransformerException
+	public static String getXMLFromGraph(AbstractGraphTableTreeNode graph) throws ParserConfigurationException, TransformerException
 	{
 		DocumentBuilderFactory docFactory = DocumentBuilderFactory.newInstance();
 		DocumentBuilder docBuilder = docFactory.newDocumentBuilder();
 
 		Document doc = docBuilder.newDocument();
-		Node graphNode = generateGraphNode(gp);
+		Node graphNode = generateGraphNode(graph);
 
 		// generateGraphNode builds the element in its own throwaway Document. Appending a node
 		// owned by another document raises WRONG_DOCUMENT_ERR, so the copy is adopted into doc
@@ -361,18 +361,18 @@ public class XMLUtility
 
 	/**
 	 * Vytvorí XML súborový dokument z projektového uzla
-	 * @param pb projektový uzol
+	 * @param project projektový uzol
 	 * @return projektový uzol vo forme XML súborového dokumentu
 	 * @throws TransformerException chyba pri spracovaní
 	 * @throws ParserConfigurationException chyba konfigurácie parseru
 	 */
-	public static String getXMLFromProject(ProjectTreeNode pb) throws TransformerException, ParserConfigurationException
+	public static String getXMLFromProject(ProjectTreeNode project) throws TransformerException, ParserConfigurationException
 	{
 		DocumentBuilderFactory docFactory = DocumentBuilderFactory.newInstance();
 		DocumentBuilder docBuilder = docFactory.newDocumentBuilder();
 
 		Document doc = docBuilder.newDocument();
-		Node projectNode = generateProjectNode(pb);
+		Node projectNode = generateProjectNode(project);
 
 		projectNode = projectNode.cloneNode(true);
 		doc.adoptNode(projectNode);
@@ -394,11 +394,11 @@ public class XMLUtility
 
 	/**
 	 * Z projektového uzla generuje (podstromový) uzol
-	 * @param pb projektový uzol
+	 * @param project projektový uzol
 	 * @return uzol vo forme súborového formátu
 	 * @throws ParserConfigurationException chyba konfigurácie parseru
 	 */
-	private static Node generateProjectNode(ProjectTreeNode pb) throws ParserConfigurationException
+	private static Node generateProjectNode(ProjectTreeNode project) throws ParserConfigurationException
 	{
 		DocumentBuilderFactory docFactory = DocumentBuilderFactory.newInstance();
 		DocumentBuilder docBuilder = docFactory.newDocumentBuilder();
@@ -409,17 +409,17 @@ public class XMLUtility
 		// end.
 		doc.appendChild(projectNode);
 
-		appendAttribute(projectNode, ATTR_PROJECT_NAME, pb.getName());
-		appendAttribute(projectNode, ATTR_PROJECT_ID, pb.getId() + "");
-		appendAttribute(projectNode, ATTR_PROJECT_DESCRIPTION, pb.getDescription());
-		appendAttribute(projectNode, ATTR_PROJECT_VERSION, pb.getVersion());
-		appendAttribute(projectNode, ATTR_PROJECT_LINKAGE, pb.getLinkage());
+		appendAttribute(projectNode, ATTR_PROJECT_NAME, project.getName());
+		appendAttribute(projectNode, ATTR_PROJECT_ID, project.getId() + "");
+		appendAttribute(projectNode, ATTR_PROJECT_DESCRIPTION, project.getDescription());
+		appendAttribute(projectNode, ATTR_PROJECT_VERSION, project.getVersion());
+		appendAttribute(projectNode, ATTR_PROJECT_LINKAGE, project.getLinkage());
 
 		Node graphsNode = doc.createElement(NODE_GRAPHS);
 		projectNode.appendChild(graphsNode);
 		
 		//crud na projekt
-		for (CrudTreeNode crud : pb.getCrudMatrixes()) {
+		for (CrudTreeNode crud : project.getCrudMatrixes()) {
 			Node crudNode = CrudUtils.generateCrudNode(crud.getCrudTable().getCrud());
 			crudNode = crudNode.cloneNode(true);
 			doc.adoptNode(crudNode);
@@ -431,7 +431,7 @@ public class XMLUtility
 			crudNode.appendChild(testCasesNode);
 		}
 
-		for (AbstractGraphTableTreeNode graph : pb.getGraphTables())
+		for (AbstractGraphTableTreeNode graph : project.getGraphTables())
 		{
 			Node graphNode = generateGraphNode(graph);
 			graphNode = graphNode.cloneNode(true);
@@ -741,20 +741,20 @@ private static List<Deque<mxICell>> getTestSituations(NodeList situations, Graph
 	/**
 	 * Hľadá bunku v grafe pomocou idčka
 	 * @param id idčko bunky
-	 * @param model1 vstupný model
+	 * @param model vstupný model
 	 * @return bunka
 	 */
-	private static mxICell findCellInGraphById(String id, GraphModel model1)
+	private static mxICell findCellInGraphById(String id, GraphModel model)
 	{
 		// Edges are searched before nodes. Each lookup is a linear scan over both lists.
-		for (mxICell cell : model1.getEdges())
+		for (mxICell cell : model.getEdges())
 		{
 			if (cell.getId().equals(id))
 			{
 				return cell;
 			}
 		}
-		for (mxICell cell : model1.getNodes())
+		for (mxICell cell : model.getNodes())
 		{
 			if (cell.getId().equals(id))
 			{
