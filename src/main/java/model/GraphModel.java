@@ -497,7 +497,7 @@ public abstract class GraphModel implements GraphMouseListener, Serializable, Ke
      * @param listener of change on graph.
      */
     public void addCellsAddedListener(mxEventSource.mxIEventListener listener) {
-        graph.addListener("cellsAdded", listener);
+        graph.addListener(mxEvent.CELLS_ADDED, listener);
     }
 
     /**
@@ -506,7 +506,7 @@ public abstract class GraphModel implements GraphMouseListener, Serializable, Ke
      * @param listener of change on graph.
      */
     public void addCellsRemovedListener(mxEventSource.mxIEventListener listener) {
-        graph.addListener("cellsRemoved", listener);
+        graph.addListener(mxEvent.CELLS_REMOVED, listener);
     }
 
     /**

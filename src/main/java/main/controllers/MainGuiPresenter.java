@@ -562,10 +562,10 @@ public class MainGuiPresenter {
 		// The confirmation is asked only when the configuration enables it. Otherwise cells are
 		// removed without a prompt.
 		if (ConfigurationFactory.getConfirmGraphContentDelete()) {
-			// Any answer other than Yes (0) cancels, including No and closing the dialog.
+			// Any answer other than Yes cancels, including No and closing the dialog.
 			if (JOptionPane.showConfirmDialog(gui,
 					LocaleFactory.getCaption("clear_graph_content_in_drawing_area"),
-					LocaleFactory.getCaption("confirm_delete"), JOptionPane.YES_NO_OPTION) != 0) {
+					LocaleFactory.getCaption("confirm_delete"), JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
 				remove = false;
 			}
 		}
@@ -1308,8 +1308,8 @@ public class MainGuiPresenter {
 			if (!jf.getSelectedFile().getName().matches(regex)) {
 				jf.setSelectedFile(new File(jf.getSelectedFile().getPath() + suffix));
 			}
-			// 0 equals JOptionPane.YES_OPTION. A new file is written without asking.
-			int saveFile = 0; // default no need to ask -> Yes;
+			// A new file is written without asking.
+			int saveFile = JOptionPane.YES_OPTION; // default no need to ask -> Yes;
 			// The check runs after the suffix is appended, so it tests the name that will actually
 			// be written.
 			if (jf.getSelectedFile().exists()) { // unless it exists
@@ -1322,7 +1322,7 @@ public class MainGuiPresenter {
 			}
 			// Only an explicit Yes writes. No, and closing the confirm dialog (CLOSED_OPTION, -1),
 			// both leave the existing file untouched.
-			if (saveFile == 0) { // Yes = 0 -> go on => save (in case file
+			if (saveFile == JOptionPane.YES_OPTION) { // Yes -> go on => save (in case file
 									// exists, user has confirmed)
 				try {
 					FileUtility.writeStringToFile(jf.getSelectedFile(), content);

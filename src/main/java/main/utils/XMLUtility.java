@@ -778,8 +778,8 @@ private static List<Deque<mxICell>> getTestSituations(NodeList situations, Graph
 		List<List<String>> data = createEmptyList(Math.min(size, list.getLength()));
 		for (int i = 0; i < list.getLength(); i++)
 		{
-			int col = Integer.parseInt(((Element) list.item(i)).getAttribute("col"));
-			int row = Integer.parseInt(((Element) list.item(i)).getAttribute("selected_row"));
+			int col = Integer.parseInt(((Element) list.item(i)).getAttribute(ATTR_COMBINATIONS_DATA_VALUE_COL));
+			int row = Integer.parseInt(((Element) list.item(i)).getAttribute(ATTR_COMBINATIONS_DATA_VALUE_SELECTED_ROW));
 			// Out-of-range row or column values are skipped silently. A non-numeric col or
 			// selected_row throws NumberFormatException before this check is reached.
 			if (row < 0 || row >= data.size() || col < 0 || col >= data.get(row).size())

@@ -2,6 +2,7 @@ package subfunctions.gui;
 
 import configuration.ConfigurationFactory;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
@@ -192,7 +193,7 @@ public abstract class AbstractTCAlgoSelectDialog extends JDialog {
 		progressBar = GuiUtils.createProgressBar(0, 99);
 
 		content.add(progressBar);
-		content.add(GuiUtils.getWrappedInJPanel("Center", okCancel));
+		content.add(GuiUtils.getWrappedInJPanel(BorderLayout.CENTER, okCancel));
 
 		// Vlozeni obsahu do okna
 		add(content);
