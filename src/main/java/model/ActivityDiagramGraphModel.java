@@ -241,13 +241,11 @@ public class ActivityDiagramGraphModel extends GraphModel {
      * non-null style.
      */
     public static boolean isDecisionNode(mxICell node) {
-        String nodeStyle = node.getStyle();
-        return nodeStyle.startsWith(ActivityDiagramStyle.STYLE_ACTIVITY_DECISION.name());
+        return node.getStyle().startsWith(ActivityDiagramStyle.STYLE_ACTIVITY_DECISION.name());
     }
 
     public static boolean isActivityNode(mxICell node) {
-        String nodeStyle = node.getStyle();
-        return nodeStyle.startsWith(ActivityDiagramStyle.STYLE_ACTIVITY_NODE.name());
+        return node.getStyle().startsWith(ActivityDiagramStyle.STYLE_ACTIVITY_NODE.name());
     }
 
     @Override

@@ -278,8 +278,7 @@ public abstract class GraphModel implements GraphMouseListener, Serializable, Ke
                     // The edited text becomes the cell's name, and the cell object itself is
                     // handed to super as the new value, so the value stays an AbstractGraphCell
                     // instead of turning into a String.
-                    String newText = newValue.toString();
-                    ((AbstractGraphCell)userValue).setName(newText);
+                    ((AbstractGraphCell)userValue).setName(newValue.toString());
                     newValue = userValue;
 
                     for (LabelChangeListener l : labelChangeListeners) {
@@ -610,13 +609,11 @@ public abstract class GraphModel implements GraphMouseListener, Serializable, Ke
                     JOptionPane.OK_CANCEL_OPTION);
 
             if (result == JOptionPane.OK_OPTION) {
-                Object[] o = new Object[]{cellToRemove};
-                graph.removeCells(o);
+                graph.removeCells(new Object[]{cellToRemove});
             }
         } else {
             // Confirmation turned off: the cell is removed without asking.
-            Object[] o = new Object[]{cellToRemove};
-            graph.removeCells(o);
+            graph.removeCells(new Object[]{cellToRemove});
         }
     }
 

@@ -158,7 +158,7 @@ public class MainGuiPresenter {
 	 * @return created <code>ProjectTreeNode</code>
 	 */
 	public ProjectTreeNode createProject(ActionEvent e) {
-		return (projectPresenter.createAndInsertProject());
+		return projectPresenter.createAndInsertProject();
 	}
 
 	/**

@@ -838,7 +838,6 @@ private static List<Deque<mxICell>> getTestSituations(NodeList situations, Graph
 		DocumentBuilder builder = factory.newDocumentBuilder();
 		// The string is handed to the parser as UTF-8 bytes. An encoding declaration inside it
 		// must name UTF-8 for non-ASCII text to read back intact.
-		Document doc = builder.parse(new InputSource(new ByteArrayInputStream(xml.getBytes("utf-8"))));
-		return doc;
+		return builder.parse(new InputSource(new ByteArrayInputStream(xml.getBytes("utf-8"))));
 	}
 }

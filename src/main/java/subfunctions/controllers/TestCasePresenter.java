@@ -165,14 +165,12 @@ public class TestCasePresenter {
 	 */
 	public static List<List<String>> getCombinationsTableData(Map<mxICell, List<Deque<mxICell>>> combinationsTable) {
 
-		int counter = 0;
 		List<List<String>> data = new ArrayList<List<String>>();
 		for (mxICell key : combinationsTable.keySet()) {
 			ArrayList<String> line = new ArrayList<String>();
 			line.add(key.getValue().toString());
 
 			String celkova = "";
-			int nodeCombinationsCounter = 0;
 			for (Deque<mxICell> kombinaceProUzel : combinationsTable.get(key)) {
 				String kombinace = "";
 				Iterator<mxICell> it = kombinaceProUzel.descendingIterator();
@@ -186,11 +184,9 @@ public class TestCasePresenter {
 					combinationCounter++;
 				}
 				celkova += kombinace + "\n";
-				nodeCombinationsCounter++;
 			}
 			line.add(celkova);
 			data.add(line);
-			counter++;
 
 		}
 		return data;

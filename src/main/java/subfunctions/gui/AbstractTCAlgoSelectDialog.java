@@ -250,7 +250,7 @@ public abstract class AbstractTCAlgoSelectDialog extends JDialog {
 			boolean PPTSelected = Algorithm.isPPTSelected(algoChooserJCB.getSelectedItem().toString());
 			plInput.setVisible(PPTSelected);
 			optimizeJCB.setVisible(!PPTSelected);
-			setSize(new Dimension(getWidth(), (int) getPreferredSize().height));
+			setSize(new Dimension(getWidth(), getPreferredSize().height));
 		});
 		generateJB.addActionListener(e -> generateTestSituationsWorker());
 

@@ -24,14 +24,12 @@ public class EndAchievable implements GraphValidator {
         // Clear both flags so results from earlier runs cannot count as reachability.
         this.markAllAsNotVisited(gmc, false);
         List<mxICell> all = gmc.getNodes();
-        for (Object o : all) {
-            mxICell end = (mxICell) o;
+        for (mxICell end : all) {
             // Any vertex without outgoing edges is treated as an end, and each end gets its own
             // pass over all vertices.
             if (end.isVertex() && gmc.getOutgoingEdges(end).length == 0) {
 
-                for (Object o2 : all) {
-                    mxICell cell = (mxICell) o2;
+                for (mxICell cell : all) {
                     if (cell.isVertex()) {
                         AbstractGraphCell c = (AbstractGraphCell) cell.getValue();
 
@@ -48,8 +46,7 @@ public class EndAchievable implements GraphValidator {
                 }
             }
         }
-        for (Object o : all) {
-            mxICell cell = (mxICell) o;
+        for (mxICell cell : all) {
             if (cell.isVertex()) {
                 AbstractGraphCell c = (AbstractGraphCell) cell.getValue();
                 if (!c.existWayToEnd) {

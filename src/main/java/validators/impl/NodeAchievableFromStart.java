@@ -30,8 +30,7 @@ public class NodeAchievableFromStart implements GraphValidator {
 
         // Runs one fresh search per node, because validateForOneCell clears all flags. A node that
         // is not a vertex makes that call return false.
-        for (Object o : all) {
-            mxICell cell = (mxICell) o;
+        for (mxICell cell : all) {
             if (!endValidator.validateForOneCell(graph, start, cell)) {
                 return false;
             }

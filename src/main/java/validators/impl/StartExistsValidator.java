@@ -17,8 +17,7 @@ public class StartExistsValidator implements GraphValidator {
 
         // Passes only if getStart equals one of the listed nodes. A start missing from the list
         // fails.
-        for (Object o : all) {
-            mxICell cell = (mxICell) o;
+        for (mxICell cell : all) {
             if (cell.equals(graph.getStart())) {
                 return true;
             }

@@ -15,8 +15,7 @@ public class StartWithoutIncomingEdges implements GraphValidator {
     public boolean validate(GraphModelCore graph) {
         List<mxICell> all = graph.getNodes();
 
-        for (Object o : all) {
-            mxICell cell = (mxICell) o;
+        for (mxICell cell : all) {
             // Only the first node equal to start decides the result. If start is not among the
             // nodes, this check fails too.
             if (cell.equals(graph.getStart())) {
