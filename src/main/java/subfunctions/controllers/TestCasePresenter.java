@@ -73,13 +73,13 @@ public class TestCasePresenter {
 	 *            Data managed by class TestSituationsTableModel
 	 * @param dataCombination
 	 *            Data managed by class CombinationsTableModel
-	 * @param combinationsTable
+	 * @param testSituations
 	 *            Paths of the test cases, one per table row
 	 * @param testSituationsDiagnostics
 	 *            Diagnostic text shown in the window
 	 */
 	private void showTable(final String title, List<List<String>> data, final List<List<String>> dataCombination,
-			final List<Deque<mxICell>> combinationsTable, final String testSituationsDiagnostics) {
+			final List<Deque<mxICell>> testSituations, final String testSituationsDiagnostics) {
 
 		final TestCasesTable tab = new TestCasesTable(null, title, false, new CombinationsTableModel(
 				dataCombination), new TestSituationsTableModel(data), testSituationsDiagnostics);
@@ -90,14 +90,14 @@ public class TestCasePresenter {
 
 			@Override
 			public void mouseClicked(MouseEvent e) {
-				// The selected row index is used directly as an index into combinationsTable, so
+				// The selected row index is used directly as an index into testSituations, so
 				// table rows must stay in list order.
 				if (e.getClickCount() == 2) {
 					int selected = tab.getTestCasesTable().getSelectedRow();
 					if (selected < 0)
 						return;
 
-					highlightPath(combinationsTable.get(selected), combinationsTable);
+					highlightPath(testSituations.get(selected), testSituations);
 				}
 			}
 
@@ -129,7 +129,7 @@ public class TestCasePresenter {
 						testCasesTable.setRowSelectionInterval(selected, selected);
 					}
 
-					highlightPath(combinationsTable.get(selected), combinationsTable);
+					highlightPath(testSituations.get(selected), testSituations);
 				}
 			}
 
@@ -237,8 +237,8 @@ public class TestCasePresenter {
 	 * Does nothing for an empty list. Otherwise it first resets all highlighting, so only this
 	 * path's cells stay forced visible.
 	 */
-	private void highlightPath(Deque<mxICell> path, List<Deque<mxICell>> combinationsTable) {
-		if (combinationsTable.isEmpty())
+	private void highlightPath(Deque<mxICell> path, List<Deque<mxICell>> testSituations) {
+		if (testSituations.isEmpty())
 			return;
 
 		GraphModel model = testCase.getParent().getModel();
